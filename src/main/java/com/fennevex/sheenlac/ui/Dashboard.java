@@ -1,0 +1,608 @@
+package com.fennevex.sheenlac.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.XMLparsers.LogoutHandler;
+import com.fennevex.sheenlac.adapter.SendData;
+import com.fennevex.sheenlac.application.SoloApplication;
+import com.fennevex.sheenlac.dao.AttendanceDAO;
+import com.fennevex.sheenlac.dao.FeatureConfigurationDAO;
+import com.fennevex.sheenlac.dao.LocationBean;
+import com.fennevex.sheenlac.dao.ResponseStatus;
+import com.fennevex.sheenlac.data.DBManager;
+import com.fennevex.sheenlac.errorhandling.ErrorScreen;
+import com.fennevex.sheenlac.log.Log;
+import com.fennevex.sheenlac.network.Connection;
+import com.fennevex.sheenlac.network.SyncManager;
+import com.fennevex.sheenlac.utility.ErrorCode;
+import com.fennevex.sheenlac.utility.MyLocation;
+import com.fennevex.sheenlac.utility.ProjectUtil;
+import com.fennevex.sheenlac.utility.Utility;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.http.client.ClientProtocolException;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * The salesman's home screen: daily and manual sync, attendance (start of day, end of day,
+ * leave), the new-version prompt and logout. Started with the boolean extra "LOGOUT" set to true
+ * it only opens Login and closes.
+ */
+public class Dashboard extends Activity {
+
+	/**
+	 * Full class name of the tracking service that Upload and WithoutProgressDataUpload look for
+	 * among the running services.
+	 */
+	public static final String LOCATION_SERVICE_CLASS_NAME = "com.fennevex.sheenlac.service.LocationTrackingService";
+
+	/**
+	 * Attendance types sent to the server: "1" starts the day, "2" ends it and "3" applies for
+	 * leave.
+	 */
+	private static final String TYPE_START_DAY = "1";
+	private static final String TYPE_END_DAY = "2";
+	private static final String TYPE_APPLY_LEAVE = "3";
+
+	SoloApplication app;
+	DBManager db;
+	Connection con;
+	Button manualSync, dailySync, startDay, endDay, applyLeave, logout;
+	LinearLayout attendanceLayout;
+	ProgressDialog attendanceProgress;
+	ConnectivityManager connectivityManager;
+	boolean connected = false;
+
+	/**
+	 * Receives the one message SendData sends per attendance record: what is the status code
+	 * and obj the attendance type.
+	 */
+	Handler attendanceHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (attendanceProgress != null && attendanceProgress.isShowing()) {
+				try {
+					attendanceProgress.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.printStackTrack(e);
+				}
+			}
+			String error = new ErrorCode().getErrorString(msg.what);
+			// 1010 and 1011 mean the server already holds this attendance, so it counts as
+			// marked as well.
+			if (msg.what == 0) {
+				attendanceMarked((String) msg.obj);
+				Toast.makeText(Dashboard.this, "Attendance submitted successfully.", Toast.LENGTH_LONG).show();
+			} else if (msg.what == 1010 || msg.what == 1011) {
+				attendanceMarked((String) msg.obj);
+				Toast.makeText(Dashboard.this, error, Toast.LENGTH_LONG).show();
+			} else if (msg.what == 1001 || msg.what == 1004) {
+				showSessionExpired(error);
+			} else {
+				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+				intent.putExtra("title", "Message");
+				intent.putExtra("description", error);
+				intent.putExtra("savedCode", "");
+				startActivity(intent);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+		case Configuration.SCREENLAYOUT_SIZE_SMALL:
+			setContentView(R.layout.dashboard);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			break;
+		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+			setContentView(R.layout.dashboard);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			break;
+		case Configuration.SCREENLAYOUT_SIZE_LARGE:
+			setContentView(R.layout.dashboard);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			break;
+		default:
+			setContentView(R.layout.dashboard);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
+		super.onCreate(savedInstanceState);
+		app = (SoloApplication) getApplication();
+
+		// The screens that log out have already cleared the session; this only leads to Login.
+		if (getIntent().getBooleanExtra("LOGOUT", false)) {
+			openLogin();
+			return;
+		}
+
+		db = app.getDbManager();
+		con = new Connection(app);
+
+		manualSync = (Button) findViewById(R.id.manual_sync);
+		dailySync = (Button) findViewById(R.id.daily_sync);
+		startDay = (Button) findViewById(R.id.start_day);
+		endDay = (Button) findViewById(R.id.end_day);
+		applyLeave = (Button) findViewById(R.id.apply_leave);
+		logout = (Button) findViewById(R.id.logout);
+		attendanceLayout = (LinearLayout) findViewById(R.id.attendance_layout);
+
+		manualSync.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startSync(true);
+			}
+		});
+		dailySync.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startSync(false);
+			}
+		});
+		startDay.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				confirmAttendance(TYPE_START_DAY, "Do you want to start your day?");
+			}
+		});
+		endDay.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				confirmAttendance(TYPE_END_DAY, "Do you want to end your day?");
+			}
+		});
+		applyLeave.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				confirmAttendance(TYPE_APPLY_LEAVE, "Do you want to apply for leave today?");
+			}
+		});
+		logout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				confirmLogout();
+			}
+		});
+
+		// The attendance buttons are shown only when the feature configuration stored at login
+		// allows them.
+		HashMap<String, Boolean> screenIds = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10001);
+		if (screenIds.get(String.valueOf(FeatureConfigurationDAO.KEY_DASHBOARD_ATTANDANCE))) {
+			attendanceLayout.setVisibility(View.VISIBLE);
+			startAttendanceLocation();
+		} else {
+			attendanceLayout.setVisibility(View.GONE);
+		}
+		setAttendanceButtons();
+
+		// A daily sync that has not finished since login (or was cut off) continues on its own.
+		if (!db.getPendingTaskofDailySync().isEmpty() && IsInternetAvailable(this)) {
+			new SyncTask(false).execute();
+		} else {
+			showNewVersionDialog();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		if (intent.getBooleanExtra("LOGOUT", false)) {
+			openLogin();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		MyLocation attendanceLocation = app.getAttendanceLocation();
+		if (attendanceLocation != null) {
+			attendanceLocation.removeUpdates();
+			app.setAttendanceLocation(null);
+		}
+		super.onDestroy();
+	}
+
+	void openLogin() {
+		Intent intent = new Intent(Dashboard.this, Login.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+		finish();
+	}
+
+	public void clearSharedPreferences() {
+		app.setSalesmanName("");
+		app.setSessionId("");
+		app.setRetailerId("");
+		app.setMorningAttendance("");
+		app.setEveningAttendance("");
+		app.setSalesmanLoggedIn(false);
+	}
+
+	/**
+	 * Status 1001 or 1004: ErrorScreen with savedCode "102" clears the session and opens Login.
+	 */
+	void showSessionExpired(String error) {
+		Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+		intent.putExtra("title", "Message");
+		intent.putExtra("description", error);
+		intent.putExtra("savedCode", "102");
+		intent.putExtra("errorButtonText", "Login Again");
+		startActivity(intent);
+		finish();
+	}
+
+	void startSync(boolean isManualSync) {
+		if (IsInternetAvailable(Dashboard.this)) {
+			new SyncTask(isManualSync).execute();
+		} else {
+			Toast.makeText(Dashboard.this, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * The first check-point still 'incomplete' (Retailer 1, Category 2, Scheme 3, Tag 4); when
+	 * none is, the sync starts from the beginning.
+	 */
+	int getFirstPendingTask(List<ContentValues> pendingTasks, String taskIdColumn) {
+		if (pendingTasks.isEmpty()) {
+			return 1;
+		}
+		return pendingTasks.get(0).getAsInteger(taskIdColumn);
+	}
+
+	/**
+	 * Runs the manual or the daily sync from its first incomplete check-point, with the progress
+	 * (1 to 4) shown in a dialog. 0 and 1005 are success.
+	 */
+	class SyncTask extends AsyncTask<Void, Void, Integer> {
+		ProgressDialog pd;
+		boolean isManualSync;
+
+		SyncTask(boolean isManualSync) {
+			this.isManualSync = isManualSync;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			pd = new ProgressDialog(Dashboard.this);
+			pd.setTitle(isManualSync ? "Manual Sync" : "Daily Sync");
+			pd.setMessage("Please wait....Syncing");
+			pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			pd.setMax(4);
+			pd.setCancelable(false);
+			pd.setCanceledOnTouchOutside(false);
+			pd.show();
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Integer doInBackground(Void... params) {
+			try {
+				if (isManualSync) {
+					return SyncManager.getInstance().mannualSync(getFirstPendingTask(db.getPendingTaskofManualSync(), "taskId_manual_sync"), pd);
+				}
+				return SyncManager.getInstance().dailySync(getFirstPendingTask(db.getPendingTaskofDailySync(), "taskId"), pd);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+			}
+			return -1;
+		}
+
+		@Override
+		protected void onPostExecute(Integer status) {
+			if (pd != null && pd.isShowing()) {
+				try {
+					pd.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.printStackTrack(e);
+				}
+			}
+			if (status == 0 || status == 1005) {
+				String date = Utility.getTodayDate();
+				// A finished manual sync starts from its first check-point next time.
+				if (isManualSync) {
+					db.clearManualSyncCheckPointTable();
+				}
+				// The report screens take "today" from this date.
+				db.updateCheckPointofDailySync(SyncManager.TASK_DAILY_SYNC, "completed", date);
+				app.setLastCompleteSyncingDate(date);
+				// The sync stops the tracking services; a started day keeps being tracked.
+				if (isDayRunning()) {
+					startTracking();
+				}
+				Toast.makeText(Dashboard.this, "Sync completed successfully.", Toast.LENGTH_LONG).show();
+				showNewVersionDialog();
+			} else if (status == 1001 || status == 1004) {
+				showSessionExpired(new ErrorCode().getErrorString(status));
+			} else {
+				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+				intent.putExtra("title", "Sync Failed");
+				intent.putExtra("description", new ErrorCode().getErrorString(status));
+				intent.putExtra("savedCode", "");
+				startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Attendance states hold the date they were marked, so a new day starts with nothing marked.
+	 */
+	boolean isDayRunning() {
+		String today = Utility.getTodayDate();
+		return today.equals(app.getMorningAttendance()) && !today.equals(app.getEveningAttendance());
+	}
+
+	void setAttendanceButtons() {
+		String today = Utility.getTodayDate();
+		boolean dayStarted = today.equals(app.getMorningAttendance());
+		boolean dayEnded = today.equals(app.getEveningAttendance());
+		boolean onLeave = today.equals(app.getApplyForLeave());
+		startDay.setEnabled(!dayStarted && !onLeave);
+		endDay.setEnabled(dayStarted && !dayEnded);
+		applyLeave.setEnabled(!dayStarted && !onLeave);
+	}
+
+	/**
+	 * Starts looking for the location that goes with the attendance, so a fix is there by the
+	 * time a button is tapped.
+	 */
+	void startAttendanceLocation() {
+		if (app.getAttendanceLocation() == null) {
+			app.setAttendanceLocation(new MyLocation());
+		}
+		try {
+			app.getAttendanceLocation().startFindingLocation(Dashboard.this);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.printStackTrack(e);
+		}
+	}
+
+	void confirmAttendance(final String type, String question) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard.this);
+		builder.setTitle("Attendance");
+		builder.setMessage(question);
+		builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				markAttendance(type);
+			}
+		});
+		builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.cancel();
+			}
+		});
+		builder.show();
+	}
+
+	/**
+	 * Sends the attendance with the current location through SendData; the answer comes back to
+	 * attendanceHandler.
+	 */
+	void markAttendance(String type) {
+		if (!IsInternetAvailable(Dashboard.this)) {
+			Toast.makeText(Dashboard.this, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();
+			return;
+		}
+		LocationBean locationBean = app.getAttendanceLocation().getLocationDetails();
+		// An accuracy of "0.0" means no fix yet; the search is started again for the next try.
+		if (locationBean.getAccuracy().equals("0.0")) {
+			startAttendanceLocation();
+			ProjectUtil.showDilaog(Dashboard.this, "Location not found", "Please enable data connection or \ngo to open air");
+			return;
+		}
+		AttendanceDAO attendance = new AttendanceDAO();
+		attendance.setLatitude(locationBean.getLatitude());
+		attendance.setLongitude(locationBean.getLongitude());
+		attendance.setAccuracy(locationBean.getAccuracy());
+		attendance.setLocationProvider(locationBean.getLocationProvider());
+		attendance.setDate(Utility.getTodayDate());
+		attendance.setTime(Utility.getCurrentTime());
+		attendance.setBase64("");
+		attendance.setType(type);
+
+		attendanceProgress = new ProgressDialog(Dashboard.this);
+		attendanceProgress.setTitle("Attendance");
+		attendanceProgress.setMessage("Please wait...");
+		attendanceProgress.setCancelable(false);
+		attendanceProgress.show();
+		new Thread(new SendData(attendance, attendanceHandler, Dashboard.this)).start();
+	}
+
+	/**
+	 * Keeps the attendance state on the application. Starting the day starts tracking; ending it
+	 * stops tracking.
+	 */
+	void attendanceMarked(String type) {
+		String today = Utility.getTodayDate();
+		if (type.equals(TYPE_START_DAY)) {
+			app.setMorningAttendance(today);
+			app.setEveningAttendance("");
+			startTracking();
+		} else if (type.equals(TYPE_END_DAY)) {
+			app.setEveningAttendance(today);
+			app.setLocationServiceStart(false);
+			app.stopLocationTrackingService();
+			app.stopDistanceTrackingService();
+		} else if (type.equals(TYPE_APPLY_LEAVE)) {
+			app.setApplyForLeave(today);
+		}
+		setAttendanceButtons();
+	}
+
+	void startTracking() {
+		app.setLocationServiceStart(true);
+		app.startLocationTrackingService();
+		app.startDistanceTrackingService();
+	}
+
+	/**
+	 * Shown when the last sync found a newer version of the app; "Download" opens its link.
+	 */
+	void showNewVersionDialog() {
+		final String url = app.getLatestApkVersionDetailsOfDownloadingUrl();
+		if (!app.isNewVersionAvailable() || url.equals("")) {
+			return;
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard.this);
+		builder.setTitle("New Version Available");
+		builder.setMessage("Version " + app.getLatestApkVersionDetailsOfDownloadingVersion() + " of the app is available. Please download and install it.");
+		builder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+		});
+		builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.cancel();
+			}
+		});
+		builder.show();
+	}
+
+	void confirmLogout() {
+		// Logout contacts the server, so it is offered only when a network is active.
+		if (IsInternetAvailable(Dashboard.this)) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard.this);
+			builder.setTitle("Confirm...");
+			builder.setMessage("Are you sure want to logout?");
+			builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					new LogoutTask().execute();
+				}
+			});
+			builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.cancel();
+				}
+			});
+			builder.show();
+		} else {
+			Toast.makeText(Dashboard.this, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	class LogoutTask extends AsyncTask<Void, Void, ResponseStatus> {
+		ProgressDialog pd;
+
+		@Override
+		protected void onPreExecute() {
+			pd = new ProgressDialog(Dashboard.this);
+			pd.setTitle("Logout...");
+			pd.setMessage("Please wait...");
+			pd.show();
+			super.onPreExecute();
+		}
+
+		@Override
+		protected ResponseStatus doInBackground(Void... params) {
+			try {
+				String xml = con.getLogoutXML();
+				SAXParserFactory spf = SAXParserFactory.newInstance();
+				SAXParser sp = spf.newSAXParser();
+				XMLReader xr = sp.getXMLReader();
+				LogoutHandler logoutHandler = new LogoutHandler();
+				xr.setContentHandler(logoutHandler);
+				xr.parse(new InputSource(new StringReader(xml)));
+				return logoutHandler.getStatus();
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+				intent.putExtra("title", "Unable to Connect to Server");
+				intent.putExtra("description", "Looks Like Your Internet Connection is not Working... Please Check");
+				intent.putExtra("savedCode", "");
+				startActivity(intent);
+			} catch (IOException e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+				intent.putExtra("title", "Unable to Connect to Server");
+				intent.putExtra("description", "Looks Like Your Internet Connection is not Working... Please Check");
+				intent.putExtra("savedCode", "");
+				startActivity(intent);
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+			} catch (SAXException e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(ResponseStatus result) {
+			if (pd != null && pd.isShowing()) {
+				try {
+					pd.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Log.printStackTrack(e);
+				}
+			}
+			if (result != null) {
+				if (result.getStatusCode() == 0) {
+					db.clearDailySyncCheckPointTable();
+					clearSharedPreferences();
+					openLogin();
+				} else {
+					Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+					intent.putExtra("title", "Message");
+					intent.putExtra("description", new ErrorCode().getErrorString(result.getStatusCode()));
+					intent.putExtra("savedCode", "");
+					startActivity(intent);
+				}
+			}
+		}
+	}
+
+	public boolean IsInternetAvailable(Context context) {
+		try {
+			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+			connected = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnectedOrConnecting();
+		} catch (Exception ex) {
+			Log.d("connectivity", ex.toString());
+		}
+		return connected;
+	}
+}

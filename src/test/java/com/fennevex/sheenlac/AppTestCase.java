@@ -1,0 +1,61 @@
+package com.fennevex.sheenlac;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fennevex.sheenlac.application.SoloApplication;
+import com.fennevex.sheenlac.data.DBManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * A test of the app under Robolectric, with the server stand-in running where app_info.properties points
+ * the app. Each test is a fresh start of the app's process: the database helper that a previous test left in
+ * its static field is dropped afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected StubServer server;
+	protected SoloApplication app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(8765);
+		app = (SoloApplication) RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServerAndProcess() throws Exception {
+		server.stop();
+		Field helper = DBManager.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		DBManager db = (DBManager) helper.get(null);
+		if (db != null) {
+			db.close();
+		}
+		helper.set(null, null);
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}

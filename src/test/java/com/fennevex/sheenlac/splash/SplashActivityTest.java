@@ -1,0 +1,40 @@
+package com.fennevex.sheenlac.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fennevex.sheenlac.AppTestCase;
+import com.fennevex.sheenlac.ui.Dashboard;
+import com.fennevex.sheenlac.ui.Login;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SplashActivityTest extends AppTestCase {
+
+	@Test
+	public void withoutSessionTheLauncherOpensLoginOnceTheDisclosureIsAccepted() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AlertDialog disclosure = (AlertDialog) ShadowDialog.getLatestDialog();
+		disclosure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Login.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void withSessionTheLauncherOpensDashboard() {
+		app.setSessionId("a-session");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+	}
+}
