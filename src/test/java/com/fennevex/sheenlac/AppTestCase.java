@@ -2,6 +2,7 @@ package com.fennevex.sheenlac;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.fennevex.sheenlac.application.SoloApplication;
@@ -33,6 +34,9 @@ public abstract class AppTestCase {
 	public void startServer() throws Exception {
 		server = StubServer.start(8765);
 		app = (SoloApplication) RuntimeEnvironment.getApplication();
+		// the salesman has allowed the location access that the app asks for
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 	}
 
 	@After

@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,6 +20,7 @@ import android.widget.Toast;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.XMLparsers.LogoutHandler;
 import com.fennevex.sheenlac.adapter.SendData;
+import com.fennevex.sheenlac.application.NativeHelper;
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.dao.AttendanceDAO;
 import com.fennevex.sheenlac.dao.FeatureConfigurationDAO;
@@ -45,13 +41,10 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.apache.http.client.ClientProtocolException;
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 /**
@@ -81,8 +74,6 @@ public class Dashboard extends Activity {
 	Button manualSync, dailySync, startDay, endDay, applyLeave, logout;
 	LinearLayout attendanceLayout;
 	ProgressDialog attendanceProgress;
-	ConnectivityManager connectivityManager;
-	boolean connected = false;
 
 	/**
 	 * Receives the one message SendData sends per attendance record: what is the status code
@@ -122,24 +113,8 @@ public class Dashboard extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
-		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			setContentView(R.layout.dashboard);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			break;
-		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			setContentView(R.layout.dashboard);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			break;
-		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			setContentView(R.layout.dashboard);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			break;
-		default:
-			setContentView(R.layout.dashboard);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		}
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dashboard);
 		app = (SoloApplication) getApplication();
 
 		// The screens that log out have already cleared the session; this only leads to Login.
@@ -208,7 +183,7 @@ public class Dashboard extends Activity {
 		setAttendanceButtons();
 
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
-		if (!db.getPendingTaskofDailySync().isEmpty() && IsInternetAvailable(this)) {
+		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
 			new SyncTask(false).execute();
 		} else {
 			showNewVersionDialog();
@@ -265,7 +240,7 @@ public class Dashboard extends Activity {
 	}
 
 	void startSync(boolean isManualSync) {
-		if (IsInternetAvailable(Dashboard.this)) {
+		if (NativeHelper.isDataConnectionAvailable(Dashboard.this)) {
 			new SyncTask(isManualSync).execute();
 		} else {
 			Toast.makeText(Dashboard.this, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();
@@ -415,7 +390,7 @@ public class Dashboard extends Activity {
 	 * attendanceHandler.
 	 */
 	void markAttendance(String type) {
-		if (!IsInternetAvailable(Dashboard.this)) {
+		if (!NativeHelper.isDataConnectionAvailable(Dashboard.this)) {
 			Toast.makeText(Dashboard.this, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -497,7 +472,7 @@ public class Dashboard extends Activity {
 
 	void confirmLogout() {
 		// Logout contacts the server, so it is offered only when a network is active.
-		if (IsInternetAvailable(Dashboard.this)) {
+		if (NativeHelper.isDataConnectionAvailable(Dashboard.this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(Dashboard.this);
 			builder.setTitle("Confirm...");
 			builder.setMessage("Are you sure want to logout?");
@@ -540,15 +515,8 @@ public class Dashboard extends Activity {
 				xr.setContentHandler(logoutHandler);
 				xr.parse(new InputSource(new StringReader(xml)));
 				return logoutHandler.getStatus();
-			} catch (ClientProtocolException e) {
-				e.printStackTrace();
-				Log.printStackTrack(e);
-				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
-				intent.putExtra("title", "Unable to Connect to Server");
-				intent.putExtra("description", "Looks Like Your Internet Connection is not Working... Please Check");
-				intent.putExtra("savedCode", "");
-				startActivity(intent);
 			} catch (IOException e) {
+				// ClientProtocolException is an IOException: the server could not be reached.
 				e.printStackTrace();
 				Log.printStackTrack(e);
 				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
@@ -556,12 +524,6 @@ public class Dashboard extends Activity {
 				intent.putExtra("description", "Looks Like Your Internet Connection is not Working... Please Check");
 				intent.putExtra("savedCode", "");
 				startActivity(intent);
-			} catch (ParserConfigurationException e) {
-				e.printStackTrace();
-				Log.printStackTrack(e);
-			} catch (SAXException e) {
-				e.printStackTrace();
-				Log.printStackTrack(e);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
@@ -593,16 +555,5 @@ public class Dashboard extends Activity {
 				}
 			}
 		}
-	}
-
-	public boolean IsInternetAvailable(Context context) {
-		try {
-			connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-			connected = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnectedOrConnecting();
-		} catch (Exception ex) {
-			Log.d("connectivity", ex.toString());
-		}
-		return connected;
 	}
 }
