@@ -279,7 +279,7 @@ public class StubServer {
 		case "getItemColor":
 			return itemColors(salesmanId, payload);
 		case "getColorMaster":
-			return list("ColMtr", table("colour"), "colId", "colCode", "coldesc", "lstUpdtSts='New'");
+			return changes("ColMtr", "colour", value(form, "lastUpdated"), "colId", "colCode", "coldesc", "lstUpdtSts='New'");
 		case "getMasterCategory":
 			return list("MasCat", table("masterCategory"), "mscatId", "mstcatNm", "mstcatMarId", "mstcatMarVal", "mastcatSts");
 		case "getPriceCityApplicable":
@@ -330,9 +330,9 @@ public class StubServer {
 
 		// other masters and stock
 		case "getTagTable":
-			return list("Tag", table("tag"), "tagId", "tagDesc", "tagType", "tagStatus");
+			return changes("Tag", "tag", value(form, "lastUpdated"), "tagId", "tagDesc", "tagType", "tagStatus");
 		case "getAllowanceTable":
-			return list("Tag", table("allowanceType"), "tagId", "tagDesc", "tagType", "tagStatus");
+			return changes("Tag", "allowanceType", value(form, "lastUpdated"), "tagId", "tagDesc", "tagType", "tagStatus");
 		case "getCompetitorCompanyInfo":
 			return list("Company", table("competitorCompany"), "companyId", "companyName");
 		case "getCompetitorInfoForProduct":
@@ -472,10 +472,10 @@ public class StubServer {
 
 		// files, messages
 		case "getFileCategory":
-			return list("FileCat", table("fileCategory"), "fcatId", "fcatdesc", "sts", "lstUpdtSts='New'");
+			return changes("FileCat", "fileCategory", value(form, "lastUpdate"), "fcatId", "fcatdesc", "sts", "lstUpdtSts='New'");
 		case "getFiles":
-			return list("Files", table("file"), "fileId", "fcatId", "fileDesc", "fileName", "fileExt", "fileUrl", "sts",
-					"lstUpdtSts='New'");
+			return changes("Files", "file", value(form, "lastUpdate"), "fileId", "fcatId", "fileDesc", "fileName", "fileExt",
+					"fileUrl", "sts", "lstUpdtSts='New'");
 		case "getGcmMessagesXML":
 			return list("Message", where("message", "srId", salesmanId), "msgId", "srId", "dt", "tym", "sub", "msg", "Img",
 					"sts", "rply");
@@ -1661,6 +1661,21 @@ public class StubServer {
 	/**
 	 * A code-0 answer with one element per row.
 	 */
+	/**
+	 * The rows of a master table changed after the client's last update date (all of them on a first
+	 * request; a seed row without an updated date is older than any date), or 1005 when nothing is new.
+	 */
+	private String changes(String element, String table, String lastUpdated, String... names) {
+		if (lastUpdated == null || lastUpdated.isEmpty())
+			return list(element, table(table), names);
+		List<Map<String, String>> changed = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : table(table)) {
+			if (row.get("updated") != null && row.get("updated").compareTo(lastUpdated) > 0)
+				changed.add(row);
+		}
+		return changed.isEmpty() ? new Answer(1005).toString() : list(element, changed, names);
+	}
+
 	private static String list(String element, List<Map<String, String>> rows, String... names) {
 		return new Answer(0).rows(element, rows, names).toString();
 	}

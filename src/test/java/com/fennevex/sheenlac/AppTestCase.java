@@ -3,10 +3,12 @@ package com.fennevex.sheenlac;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.data.DBManager;
+import com.fennevex.sheenlac.log.Log;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import stubserver.StubServer;
 /**
  * A test of the app under Robolectric, with the server stand-in running where app_info.properties points
  * the app. Each test is a fresh start of the app's process: the database helper that a previous test left in
- * its static field is dropped afterwards.
+ * its static field is dropped afterwards, and the log file's path, which a process fixes once, is set anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -32,6 +34,8 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startServer() throws Exception {
+		// a new process finds its log file on this start's storage
+		Log.LOG_FILE_STORAGE_PATH = Environment.getExternalStorageDirectory() + "/" + Log.FILENAME;
 		server = StubServer.start(8765);
 		app = (SoloApplication) RuntimeEnvironment.getApplication();
 		// the salesman has allowed the location access that the app asks for
