@@ -20,9 +20,9 @@ import java.util.Set;
 
 /**
  * Works out which schemes apply to an item, an invoice, a combo of items or the categories, from the
- * scheme tables that the sync fills. The queries give one row per slab, per free item and per party
- * row; the engine keeps one scheme per discount at the highest slab reached, with all its free items,
- * and fills the totals that the order screens read. A trailing argument (the distributor's check of an
+ * scheme tables that the sync fills. A scheme applies from its minimum quantity or amount (its slab);
+ * the queries give one row per free item, item and party row, and the engine keeps one scheme per
+ * discount with all its free items and fills the totals that the order screens read. A trailing argument (the distributor's check of an
  * order taken earlier) also takes schemes that are out of date or not active, as the queries do.
  */
 public class DiscountEngine {
@@ -42,7 +42,7 @@ public class DiscountEngine {
 		List<DiscountDAO> rows = db.getSchemeOnItemForAllParties(categoryId, itemId, quantity, anyDate);
 		rows.addAll(db.getSchemeOnItemOtherThanAllParties(categoryId, itemId, quantity, stateId, cityId,
 				retailerId, anyDate));
-		List<DiscountDAO> schemes = merge(rows, true);
+		List<DiscountDAO> schemes = merge(rows, false);
 		for (DiscountDAO scheme : schemes) {
 			double minimum = number(scheme.getMinimumValue());
 			fill(scheme, minimum > 0 ? Math.floor(number(quantity) / minimum) : 1, null);
@@ -50,13 +50,14 @@ public class DiscountEngine {
 		return schemes;
 	}
 
-	/** Schemes on an invoice of the amount, each at the highest amount slab it reaches. */
+	/** Schemes on an invoice whose amount reaches their minimum; totalValue is the invoice's amount. */
 	public List<DiscountDAO> getSchemeOnInvoice(String amount, String stateId, String cityId, String retailerId,
 			Boolean... anyDate) throws Exception {
 		List<DiscountDAO> rows = db.getSchemeOnInvoiceForAllParties(amount, anyDate);
 		rows.addAll(db.getSchemeOnInvoiceOtherThanAllParties(amount, stateId, cityId, retailerId, anyDate));
-		List<DiscountDAO> schemes = merge(rows, true);
+		List<DiscountDAO> schemes = merge(rows, false);
 		for (DiscountDAO scheme : schemes) {
+			scheme.setTotalValue(String.format(Locale.US, "%.2f", number(amount)));
 			fill(scheme, 1, number(amount));
 		}
 		return schemes;
@@ -109,7 +110,7 @@ public class DiscountEngine {
 		return schemes;
 	}
 
-	/** Every slab of the schemes of these categories (all of them when more than one is given). */
+	/** The schemes of these categories (of all of them when more than one is given), per item. */
 	public List<DiscountDAO> getSchemeOnCategory(String[] categoryIds, String stateId, String cityId,
 			String retailerId) throws Exception {
 		String[] ids = categoryIds;
@@ -121,7 +122,7 @@ public class DiscountEngine {
 		}
 		List<DiscountDAO> rows = db.getSchemeOnAllPartieskad(ids);
 		rows.addAll(db.getSchemeOnOtherThenAllPartiesKad(ids, stateId, cityId, retailerId));
-		List<DiscountDAO> schemes = merge(rows, false);
+		List<DiscountDAO> schemes = merge(rows, true);
 		for (DiscountDAO scheme : schemes) {
 			fill(scheme, 1, null);
 		}
@@ -129,28 +130,26 @@ public class DiscountEngine {
 	}
 
 	/**
-	 * One scheme per discount id, at its highest minimum value (bySlab), or per discount, slab and item;
-	 * rows of the same slab add their free items.
+	 * One scheme per discount (and per item, byItem) out of the rows of its party, item and free-item
+	 * joins; the rows of one scheme add their free items.
 	 */
-	private static List<DiscountDAO> merge(List<DiscountDAO> rows, boolean bySlab) {
+	private static List<DiscountDAO> merge(List<DiscountDAO> rows, boolean byItem) {
 		Map<String, DiscountDAO> schemes = new LinkedHashMap<String, DiscountDAO>();
 		for (DiscountDAO row : rows) {
-			String key = bySlab ? row.getDiscountId()
-					: row.getDiscountId() + "|" + row.getMinimumValue() + "|" + row.getItemId();
+			String key = byItem ? row.getDiscountId() + "|" + row.getItemId() : row.getDiscountId();
 			DiscountDAO kept = schemes.get(key);
-			int higher = kept == null ? 1 : Double.compare(number(row.getMinimumValue()), number(kept.getMinimumValue()));
-			if (higher > 0) {
+			if (kept == null) {
 				schemes.put(key, row);
-			} else if (higher == 0) {
-				for (FocDetailData foc : row.getFocDetailObjList()) {
-					boolean known = false;
-					for (FocDetailData keptFoc : kept.getFocDetailObjList()) {
-						known |= Objects.equals(foc.getFocId(), keptFoc.getFocId())
-								&& foc.getFreeItemId().equals(keptFoc.getFreeItemId());
-					}
-					if (!known) {
-						kept.getFocDetailObjList().add(foc);
-					}
+				continue;
+			}
+			for (FocDetailData foc : row.getFocDetailObjList()) {
+				boolean known = false;
+				for (FocDetailData keptFoc : kept.getFocDetailObjList()) {
+					known |= Objects.equals(foc.getFocId(), keptFoc.getFocId())
+							&& foc.getFreeItemId().equals(keptFoc.getFreeItemId());
+				}
+				if (!known) {
+					kept.getFocDetailObjList().add(foc);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginTest extends AppTestCase {
 
 	/** Opens Login as the splash does, past the location disclosure, and signs in. */
-	static Login signIn(String user, String password) {
+	public static Login signIn(String user, String password) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +33,7 @@ public class LoginTest extends AppTestCase {
 		return login;
 	}
 
-	static Intent nextScreen(Login login) throws InterruptedException {
+	public static Intent nextScreen(Login login) throws InterruptedException {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
 		return next[0];
