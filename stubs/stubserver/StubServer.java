@@ -1502,7 +1502,7 @@ public class StubServer {
 				empStatus = status == null ? reported.get("taskStatus") : status.get("status_title");
 			}
 			Map<String, String> decision = approval(task.get("taskId"), date);
-			answer.element("task", "taskType", "P", "taskId", task.get("taskId"), "taskDescription",
+			answer.element("task", "taskType", "predefined", "taskId", task.get("taskId"), "taskDescription",
 					task.get("taskDescription"), "empStatus", empStatus, "empRemark",
 					reported == null ? "" : reported.get("remarks"), "managerStatus",
 					decision == null ? "" : decision.get("managerStatus"), "managerRemark",
@@ -1510,7 +1510,7 @@ public class StubServer {
 		}
 		for (Map<String, String> task : where(where("otherTask", "employeeId", employeeId), "dt", date)) {
 			Map<String, String> decision = approval(task.get("taskId"), date);
-			answer.element("task", "taskType", "O", "taskId", task.get("taskId"), "taskDescription",
+			answer.element("task", "taskType", "other", "taskId", task.get("taskId"), "taskDescription",
 					task.get("taskDescription"), "empStatus", "Filled", "empRemark", "", "managerStatus",
 					decision == null ? "" : decision.get("managerStatus"), "managerRemark",
 					decision == null ? "" : decision.get("managerRemark"));

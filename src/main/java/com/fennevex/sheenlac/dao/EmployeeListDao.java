@@ -11,6 +11,9 @@ public class EmployeeListDao {
 	public void setEmployeeId(String employeeId) {
 		this.employeeId = employeeId;
 	}
+	public String getEmployeeName() {
+		return employeeName;
+	}
 	public void setEmployeeName(String employeeName) {
 		this.employeeName = employeeName;
 	}

@@ -181,6 +181,7 @@ public class Dashboard extends Activity {
 			attendanceLayout.setVisibility(View.GONE);
 		}
 		setAttendanceButtons();
+		joinTaskScreens(screenIds);
 
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
@@ -555,5 +556,25 @@ public class Dashboard extends Activity {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The task screens: task management for non-sales users and managers (57), the manager's task
+	 * list (58) and task approval (59), each shown as the feature configuration says.
+	 */
+	void joinTaskScreens(HashMap<String, Boolean> screenIds) {
+		joinScreen(R.id.task_list, screenIds.get("58"), TaskListForManagerLogin.class);
+		joinScreen(R.id.task_approval, screenIds.get("59"), TaskApprovalForManagerLogin.class);
+	}
+
+	void joinScreen(int buttonId, Boolean shown, final Class<?> screen) {
+		View button = findViewById(buttonId);
+		button.setVisibility(shown != null && shown ? View.VISIBLE : View.GONE);
+		button.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Dashboard.this, screen));
+			}
+		});
 	}
 }

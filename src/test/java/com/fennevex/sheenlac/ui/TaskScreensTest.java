@@ -1,0 +1,140 @@
+package com.fennevex.sheenlac.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennevex.sheenlac.AppTestCase;
+import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.utility.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** The task screens, from the Dashboard, against the server stand-in. */
+public class TaskScreensTest extends AppTestCase {
+
+	/** A spinner tells its listener of a new selection at its next layout, as on a device. */
+	@Before
+	public void selectAsOnADevice() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void selectAsBefore() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	Dashboard openDashboard(String user, String password) throws Exception {
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, LoginTest.nextScreen(LoginTest.signIn(user, password)))
+				.setup().get();
+		DashboardTest.waitForSync();
+		return dashboard;
+	}
+
+	/** Taps a button and builds the screen that it starts. */
+	static <T extends Activity> T tapAndOpen(Activity from, int button, Class<T> screen) {
+		from.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	static View row(Activity screen, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((RecyclerView) screen.findViewById(R.id.feedback_recycler)).findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	static int count(Activity screen) {
+		RecyclerView recycler = screen.findViewById(R.id.feedback_recycler);
+		return recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
+	}
+
+	/** Picks staff1 (employee 104) in the employee spinner once the list has come from the server. */
+	static void pickStaff1(Activity screen) throws InterruptedException {
+		Spinner employees = screen.findViewById(R.id.spnEmp);
+		waitFor(() -> employees.getAdapter() != null);
+		employees.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Map<String, String> find(List<Map<String, String>> rows, String column, String value) {
+		for (Map<String, String> row : rows) {
+			if (value.equals(row.get(column)))
+				return row;
+		}
+		throw new AssertionError("no row with " + column + "=" + value);
+	}
+
+	@Test
+	public void theManagerChangesAnEmployeesTaskListAndTheServerHoldsIt() throws Exception {
+		Dashboard dashboard = openDashboard("manager1", "manager1pass");
+		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.task_list).getVisibility());
+		TaskListForManagerLogin screen = tapAndOpen(dashboard, R.id.task_list, TaskListForManagerLogin.class);
+
+		pickStaff1(screen);
+		waitFor(() -> count(screen) == 2);
+		row(screen, 1).findViewById(R.id.btn_status).performClick();
+		screen.findViewById(R.id.btn_add_task).performClick();
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Train new dealers on tinting");
+		screen.findViewById(R.id.btn_save).performClick();
+
+		waitFor(() -> server.rows("task").size() == 4);
+		Map<String, String> added = find(server.rows("task"), "taskDescription", "Train new dealers on tinting");
+		assertEquals("104", added.get("employeeId"));
+		assertEquals("103", added.get("createdBy"));
+		assertEquals("I", find(server.rows("task"), "taskId", "1402").get("taskStatus"));
+		assertEquals("A", find(server.rows("task"), "taskId", "1401").get("taskStatus"));
+	}
+
+	@Test
+	public void theManagerApprovesTasksAndAttendanceOfADayAndTheServerHoldsIt() throws Exception {
+		Dashboard dashboard = openDashboard("manager1", "manager1pass");
+		TaskApprovalForManagerLogin screen = tapAndOpen(dashboard, R.id.task_approval, TaskApprovalForManagerLogin.class);
+
+		pickStaff1(screen);
+		screen.findViewById(R.id.btn_view_task).performClick();
+		waitFor(() -> count(screen) == 2);
+		// task 1401 was reported yesterday, task 1402 was not (and needs no decision)
+		((Spinner) row(screen, 0).findViewById(R.id.spnTaskMgrStatus)).setSelection(3);
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Well done");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.btn_save).performClick();
+		Dialog approval = ShadowDialog.getLatestDialog();
+		((Spinner) approval.findViewById(R.id.spnManagerAttendance)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		approval.findViewById(R.id.btn_submit).performClick();
+
+		waitFor(() -> !server.rows("attendanceByManager").isEmpty());
+		String yesterday = Utility.getPreviousDateByTodaydate(Utility.getTodayDate());
+		Map<String, String> decision = find(server.rows("taskApproval"), "taskId", "1401");
+		assertEquals("3", decision.get("managerStatus"));
+		assertEquals("Well done", decision.get("managerRemark"));
+		assertEquals(yesterday, decision.get("date"));
+		Map<String, String> attendance = server.rows("attendanceByManager").get(0);
+		assertEquals("104", attendance.get("employeeId"));
+		assertEquals("1", attendance.get("attendanceTypeId"));
+		assertEquals("103", attendance.get("managerId"));
+	}
+}
