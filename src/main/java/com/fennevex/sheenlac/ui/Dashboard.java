@@ -182,6 +182,10 @@ public class Dashboard extends Activity {
 		}
 		setAttendanceButtons();
 		joinTaskScreens(screenIds);
+		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_ROUTE, R.id.route, new Intent(this, RouteActivity.class));
+		Intent adhocOrder = new Intent(this, RouteRetailer.class);
+		adhocOrder.putExtra(RouteRetailer.TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER, RouteRetailer.ADHOC_ORDER);
+		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_ADHOC_ORDER, R.id.adhoc_order, adhocOrder);
 
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
@@ -189,6 +193,18 @@ public class Dashboard extends Activity {
 		} else {
 			showNewVersionDialog();
 		}
+	}
+
+	/** Shows the button when its feature key is on in group 10001; it opens the screen given. */
+	void showFeatureButton(HashMap<String, Boolean> screenIds, int featureKey, int buttonId, final Intent screen) {
+		View button = findViewById(buttonId);
+		button.setVisibility(screenIds.get(String.valueOf(featureKey)) ? View.VISIBLE : View.GONE);
+		button.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(screen);
+			}
+		});
 	}
 
 	@Override

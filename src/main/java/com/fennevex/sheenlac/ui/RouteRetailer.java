@@ -1,0 +1,378 @@
+package com.fennevex.sheenlac.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.application.SoloApplication;
+import com.fennevex.sheenlac.dao.FeatureConfigurationDAO;
+import com.fennevex.sheenlac.dao.RetailerBean;
+import com.fennevex.sheenlac.data.DBManager;
+import com.fennevex.sheenlac.errorhandling.ErrorScreen;
+import com.fennevex.sheenlac.utility.MyLocation;
+import com.fennevex.sheenlac.utility.ProjectUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The customers of a visit: the retailers (or distributors) of the chosen route, or every customer
+ * for an ad-hoc order, and the visit screen of the one picked. Picking a customer sets it on the
+ * application; the visit screen's buttons lead, with "DistRet", to the screens of the visit, each
+ * shown when its feature key is on. Small screens show the list or the visit screen, large ones both.
+ * The screens of a visit start it again with no extras; they then return to the chosen customer.
+ */
+public class RouteRetailer extends Activity {
+
+	/** Extra: "1" route order, "2" ad-hoc order, "3" order of a new retailer. */
+	public static final String TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER = "type_route_order_or_adhoc_order_or_add_new_retailer_order";
+	public static final String ADHOC_ORDER = "2";
+
+	/** Set by a visit screen that returns here, so the visit screen stays open. */
+	public static boolean isBackPressedCalledFromParentCategoryList = false;
+	public static boolean isScreenIsLarge = false;
+	private static RouteRetailer instance;
+
+	SoloApplication app;
+	DBManager db;
+	String customerType;
+	List<RetailerBean> allCustomers = new ArrayList<RetailerBean>();
+	List<RetailerBean> shownCustomers = new ArrayList<RetailerBean>();
+	CustomerListAdapter adapter;
+	ListView listView;
+	EditText search;
+	View listPanel;
+	ScrollView scroll_retailer_detail;
+	TextView name, address, phone;
+	/** Group 10002 of the feature configuration: the buttons of the visit screen. */
+	HashMap<String, Boolean> parameters;
+	HashMap<String, Boolean> allFeatures;
+
+	public static RouteRetailer getInstance() {
+		return instance;
+	}
+
+	public View getScroll_retailer_detail() {
+		return scroll_retailer_detail;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		app = (SoloApplication) getApplication();
+		db = app.getDbManager();
+		isScreenIsLarge = (getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+		setContentView(R.layout.route_retailer);
+		listPanel = findViewById(R.id.route_retailer_list_panel);
+		scroll_retailer_detail = (ScrollView) findViewById(R.id.scroll_retailer_detail);
+		listView = (ListView) findViewById(R.id.listView_route_retailer);
+		search = (EditText) findViewById(R.id.customer_search);
+		name = (TextView) findViewById(R.id.customer_details_name);
+		address = (TextView) findViewById(R.id.customer_details_address);
+		phone = (TextView) findViewById(R.id.customer_details_phone_number);
+
+		allFeatures = db.getViewConfiguration();
+		parameters = ProjectUtil.getScreenIds(allFeatures, 10002);
+		initVisitButtons();
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectCustomer(position);
+				showVisitScreen(true);
+			}
+		});
+		search.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				app.setRetailerSearchText(s.toString());
+				filter();
+			}
+		});
+		readIntent(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		readIntent(intent);
+	}
+
+	/**
+	 * CustomerType passes the route order and "DistRet", the Dashboard the ad-hoc order; the visit
+	 * screens come back with neither, and the values kept on the application hold.
+	 */
+	void readIntent(Intent intent) {
+		String type = intent.getStringExtra(TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER);
+		String distRet = intent.getStringExtra("DistRet");
+		boolean newVisit = type != null;
+		if (newVisit) {
+			app.setTypeRouteOrderOrAdhocOrderOrAddNewRetailerOrder(type);
+			app.setRetailerSearchText("");
+			search.setText("");
+		}
+		if (distRet != null) {
+			app.setCustomerType(distRet);
+		}
+		customerType = app.getCustomerType();
+		TextView title = (TextView) findViewById(R.id.route_retailer_title);
+		if (ADHOC_ORDER.equals(app.getTypeRouteOrderOrAdhocOrderOrAddNewRetailerOrder())) {
+			allCustomers = db.getRetailerListForShow("");
+			title.setText(R.string.adhoc_order);
+		} else {
+			allCustomers = db.getRetailerListByRouteIdForShow(app.getRouteId(), customerType);
+			title.setText(app.getRouteName());
+		}
+		filter();
+		if (newVisit) {
+			app.setSelectedRetailerPosition(0);
+			scroll_retailer_detail.setVisibility(View.GONE);
+			showVisitScreen(false);
+		} else {
+			showChosenCustomer();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A visit screen that closes shows the chosen customer's visit screen again.
+		if (isBackPressedCalledFromParentCategoryList) {
+			isBackPressedCalledFromParentCategoryList = false;
+			showChosenCustomer();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!isScreenIsLarge && scroll_retailer_detail.getVisibility() == View.VISIBLE) {
+			showVisitScreen(false);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	/** Shows the customers whose name holds the search text. */
+	void filter() {
+		String text = app.getRetailerSearchText().toLowerCase();
+		shownCustomers = new ArrayList<RetailerBean>();
+		for (RetailerBean customer : allCustomers) {
+			if (customer.getName() != null && customer.getName().toLowerCase().contains(text)) {
+				shownCustomers.add(customer);
+			}
+		}
+		adapter = new CustomerListAdapter();
+		adapter.setSelectedPosition(app.getSelectedRetailerPosition());
+		listView.setAdapter(adapter);
+	}
+
+	/** The customer picked becomes the application's customer, which the visit screens read. */
+	void selectCustomer(int position) {
+		RetailerBean customer = shownCustomers.get(position);
+		app.setSelectedRetailerPosition(position);
+		app.setRetailerId(customer.getRetailerId());
+		app.setSelectedRetailerId(customer.getRetailerId());
+		app.setRetailerName(customer.getName());
+		app.setRetailerAddress(customer.getAddress());
+		app.setRetailerContactPhone(customer.getPhoneNumber());
+		app.setRetailerMarket(customer.getLocation());
+		app.setStateId(customer.getStateId());
+		app.setCityId(customer.getCityId());
+		app.setRetailerDistributorId(customer.getRetailerDistributorId() == null ? "" : customer.getRetailerDistributorId());
+		app.setRetailerLat(customer.getLatitude() == null ? "" : customer.getLatitude());
+		app.setRetailerLong(customer.getLongitude() == null ? "" : customer.getLongitude());
+		app.setRetailerSurveyStatus(customer.getSurveyStatus());
+		app.setCustomerType(customer.getCustomerType());
+		customerType = customer.getCustomerType();
+		adapter.setSelectedPosition(position);
+		name.setText(customer.getName());
+		address.setText(customer.getAddress());
+		phone.setText(customer.getPhoneNumber());
+	}
+
+	void showChosenCustomer() {
+		int position = app.getSelectedRetailerPosition();
+		if (app.getRetailerId() != null && !app.getRetailerId().equals("") && position < shownCustomers.size()
+				&& app.getRetailerId().equals(shownCustomers.get(position).getRetailerId())) {
+			selectCustomer(position);
+			showVisitScreen(true);
+		}
+	}
+
+	/** Large screens show the list and the visit screen side by side, small ones one of them. */
+	void showVisitScreen(boolean show) {
+		if (show) {
+			scroll_retailer_detail.setVisibility(View.VISIBLE);
+		}
+		listPanel.setVisibility(isScreenIsLarge || !show ? View.VISIBLE : View.GONE);
+		if (!isScreenIsLarge && !show) {
+			scroll_retailer_detail.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * The visit screen's buttons, each shown when its feature key is on. A screen of the visit
+	 * adds its button here: visitButton(R.id.its_button, FeatureConfigurationDAO.ITS_KEY, listener).
+	 */
+	void initVisitButtons() {
+		visitButton(R.id.btn_take_order, FeatureConfigurationDAO.KEY_RETIALER_TAKE_ORDER, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				setTakeOrder();
+			}
+		});
+	}
+
+	/** Shows the button when the feature key is on (a key below 0: always) and sets its action. */
+	Button visitButton(int id, int featureKey, View.OnClickListener listener) {
+		Button button = (Button) findViewById(id);
+		button.setVisibility(featureKey < 0 || isFeatureOn(featureKey) ? View.VISIBLE : View.GONE);
+		button.setOnClickListener(listener);
+		return button;
+	}
+
+	/** Keys of group 10002 as ProjectUtil gives them; other keys as the configuration holds them. */
+	boolean isFeatureOn(int featureKey) {
+		Boolean on = parameters.get(String.valueOf(featureKey));
+		if (on == null) {
+			on = allFeatures.get(String.valueOf(featureKey));
+		}
+		return on != null && on;
+	}
+
+	/** Starts a screen of the visit with the customer type. */
+	void openVisitScreen(Class<? extends Activity> screen) {
+		Intent intent = new Intent(RouteRetailer.this, screen);
+		intent.putExtra("DistRet", customerType);
+		startActivity(intent);
+	}
+
+	/**
+	 * A screen that saves in the background after its location is found keeps the time its
+	 * waiting ends; until then the screen is not opened again, and this shows how long is left.
+	 */
+	boolean isLastSaveRunning(long timerStartTime) {
+		if (timerStartTime == 0) {
+			return false;
+		}
+		long remaining = Math.max(0, timerStartTime - System.currentTimeMillis()) / 1000;
+		StringBuffer time = new StringBuffer();
+		if (remaining >= 60) {
+			time.append(remaining / 60).append(" minutes ");
+		}
+		time.append(remaining % 60).append(" seconds ");
+		Intent errorIntent = new Intent(RouteRetailer.this, ErrorScreen.class);
+		errorIntent.putExtra("title", "Try after " + time);
+		errorIntent.putExtra("description", "last order is not saved till now");
+		errorIntent.putExtra("savedCode", "");
+		startActivity(errorIntent);
+		return true;
+	}
+
+	/** Starts finding the location for a visit screen; false (with the settings offered) without a provider. */
+	boolean startFindingLocation(MyLocation location) {
+		if (location.startFindingLocation(RouteRetailer.this)) {
+			return true;
+		}
+		new AlertDialog.Builder(this)
+				.setMessage("Your location services seems to be disabled.\nDo you want to enable it?")
+				.setCancelable(false)
+				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+					}
+				}).setNegativeButton("No", null).show();
+		return false;
+	}
+
+	/** "HH:mm" of now, the start time that the visit screens save with their record. */
+	static String timeOfDay() {
+		return new SimpleDateFormat("HH:mm").format(new Date());
+	}
+
+	void setTakeOrder() {
+		if (isLastSaveRunning(app.getOrderTimerStartTime())) {
+			return;
+		}
+		app.setTimeInMillisecondsOfTakeOrderStart(System.currentTimeMillis());
+		app.setTimeOfTakeOrderStart(timeOfDay());
+		MyLocation location = new MyLocation();
+		app.setTakeOrderLocation(location);
+		if (!startFindingLocation(location)) {
+			return;
+		}
+		try {
+			db.deleteAllRowOfCurrentOrderTemp();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Rows of route_retailer_list_item: name, address and location; the chosen one is highlighted. */
+	class CustomerListAdapter extends ArrayAdapter<RetailerBean> {
+		int selected;
+
+		CustomerListAdapter() {
+			super(RouteRetailer.this, R.layout.route_retailer_list_item, shownCustomers);
+		}
+
+		void setSelectedPosition(int position) {
+			selected = position;
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public View getView(int position, View row, ViewGroup parent) {
+			if (row == null) {
+				row = getLayoutInflater().inflate(R.layout.route_retailer_list_item, parent, false);
+			}
+			RetailerBean customer = getItem(position);
+			int text = getResources().getColor(position == selected ? R.color.txt_color_white : R.color.txt_color);
+			row.findViewById(R.id.retailer_list_item_root).setBackgroundColor(getResources().getColor(
+					position == selected ? R.color.color_list_item_selected : R.color.color_list_item_normal));
+			int[] ids = { R.id.retailer_name, R.id.retailer_address, R.id.retailer_location };
+			String[] values = { customer.getName(), customer.getAddress(), customer.getLocation() };
+			for (int i = 0; i < ids.length; i++) {
+				TextView view = (TextView) row.findViewById(ids[i]);
+				view.setText(values[i]);
+				view.setTextColor(text);
+			}
+			return row;
+		}
+	}
+}
