@@ -5169,7 +5169,7 @@ public class SyncManager {
 		
 		String toDate = utility.getCurrentDate();
 		String fromDate = Utility.getFromDate(SYNC_RETAILER_ORDER_HISTORY_FOR_MONTHS);
-		int  errorCode = syncOrderHistoryRetailer(retailerId,fromDate,toDate,"","");
+		int  errorCode = syncOrderHistoryRetailer(fromDate,toDate,"",retailerId,"");
 
 		Log.i("SyncManager", "syncOrderHistoryTableRetailerWise::stop");
 		return errorCode;

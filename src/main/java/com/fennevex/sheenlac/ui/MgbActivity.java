@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -326,7 +325,7 @@ public class MgbActivity extends Activity {
 	
 	
 	/**
-	 * Opens the system camera instead of CameraActivity, under the same front view request code,
+	 * Opens CameraActivity under the same front view request code,
 	 * but only if location finding can start. Otherwise it offers the location settings.
 	 */
 	public void onTakePhoto(View view) {
@@ -334,7 +333,7 @@ public class MgbActivity extends Activity {
 		SoloApplication app = (SoloApplication) getApplication();
 		
 		if (location.startFindingLocation(getBaseContext())) {
-			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent i = new Intent(MgbActivity.this, CameraActivity.class);
 			i.putExtra(CameraActivity.KEY_PHOTO_RESIZED_OR_NOT, false);
 			startActivityForResult(i, CAMERA_PIC_FRONTVIEW);
 		} else {

@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -411,7 +410,7 @@ public class Survey extends Activity {
 		// location settings. The result comes back as a front view photo.
 		if (locationSurvey.startFindingLocation(getBaseContext())) {
 
-			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(Survey.this, CameraActivity.class);
 			cameraIntent.putExtra(CameraActivity.KEY_PHOTO_RESIZED_OR_NOT, false);
 			startActivityForResult(cameraIntent, CAMERA_PIC_FRONTVIEW);
 		} else {
