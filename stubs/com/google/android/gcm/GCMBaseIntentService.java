@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.google.android.gcm.GCMBaseIntentService of Google's GCM client library (gcm.jar),
- * which no package registry serves. A device here has no push service, so no registration, message
- * or error ever reaches this service and none of the callbacks is called.
+ * which no package registry serves. A device here has no push service, so no registration or
+ * error ever reaches this service; a message intent that the platform delivers (action
+ * com.google.android.c2dm.intent.RECEIVE) goes to onMessage, or to onDeletedMessages when its
+ * message_type is "deleted_messages", as the library does.
  */
 package com.google.android.gcm;
 
@@ -17,6 +19,14 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
+		if (!"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+			return;
+		}
+		if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
+			onDeletedMessages(getApplicationContext(), Integer.parseInt(intent.getStringExtra("total_deleted")));
+		} else {
+			onMessage(getApplicationContext(), intent);
+		}
 	}
 
 	protected abstract void onRegistered(Context context, String registrationId);

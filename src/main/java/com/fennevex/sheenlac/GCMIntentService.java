@@ -168,8 +168,10 @@ public class GCMIntentService extends GCMBaseIntentService
 		notificationIntent.putExtra("GCM_DETAILS_TAKE_PHOTO_OF_SAMPLE_BAG_STATUS", takePhotoOfSampleBagStatus);
 		
 		// Request code 0 with FLAG_UPDATE_CURRENT means every new notification overwrites the
-		// extras of the previous pending intent. ONE_SHOT lets it fire once.
-		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+		// extras of the previous pending intent. ONE_SHOT lets it fire once. Android 12 and later
+		// require IMMUTABLE or MUTABLE.
+		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		notification.contentIntent = intent;
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;

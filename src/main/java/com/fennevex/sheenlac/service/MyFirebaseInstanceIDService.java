@@ -72,9 +72,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     private void handleNotification(RemoteMessage message) {
-        // The split text is the data map's toString form, so the braces and key names become part
-        // of the first and last fields.
-        String messageBody = message.getData().toString();
+        // The push carries the "|@|"-separated fields in its "message" entry, as for GCM.
+        String messageBody = message.getData().get("message");
         if (messageBody != null) {
             splitMessageString(messageBody);
 
@@ -156,9 +155,9 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means every message shares one
                 // PendingIntent, and its extras are replaced by the latest message. FLAG_ONE_SHOT
-                // lets it be used only once.
+                // lets it be used only once. Android 12 and later require IMMUTABLE or MUTABLE.
                 PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
-                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_ONE_SHOT);
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 notification.defaults |= Notification.DEFAULT_SOUND;

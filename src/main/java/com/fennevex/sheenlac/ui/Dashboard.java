@@ -186,6 +186,9 @@ public class Dashboard extends Activity {
 		Intent adhocOrder = new Intent(this, RouteRetailer.class);
 		adhocOrder.putExtra(RouteRetailer.TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER, RouteRetailer.ADHOC_ORDER);
 		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_ADHOC_ORDER, R.id.adhoc_order, adhocOrder);
+		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_DASHBOARD_MESSAGES, R.id.messages, new Intent(this, GcmMessagesListActivity.class));
+		// the document library's key is not one of the Dashboard's
+		joinScreen(R.id.files_and_folders, db.getViewConfiguration().get(String.valueOf(FeatureConfigurationDAO.KEY_FILES_AND_FOLDERS)), FileCategories.class);
 
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
