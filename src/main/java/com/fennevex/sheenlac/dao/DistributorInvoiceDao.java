@@ -21,4 +21,13 @@ public class DistributorInvoiceDao {
 	public void setTotalAmount(String totalAmount) {
 		this.totalAmount = totalAmount;
 	}
+	public String getInvoiceNo() {
+		return invoiceNo;
+	}
+	public String getInvoiceDate() {
+		return invoiceDate;
+	}
+	public String getTotalAmount() {
+		return totalAmount;
+	}
 }

@@ -50,4 +50,37 @@ public class DistributorInvoiceDetailDao {
 	public void setIgstAmount(String igstAmount) {
 		this.igstAmount = igstAmount;
 	}
+	public String getItemName() {
+		return itemName;
+	}
+	public String getItemCode() {
+		return itemCode;
+	}
+	public String getItemUnitCode() {
+		return itemUnitCode;
+	}
+	public String getItemQuantity() {
+		return itemQuantity;
+	}
+	public String getAmount() {
+		return amount;
+	}
+	public String getSgstRate() {
+		return sgstRate;
+	}
+	public String getSgstAmount() {
+		return sgstAmount;
+	}
+	public String getCgstRate() {
+		return cgstRate;
+	}
+	public String getCgstAmount() {
+		return cgstAmount;
+	}
+	public String getIgstRate() {
+		return igstRate;
+	}
+	public String getIgstAmount() {
+		return igstAmount;
+	}
 }

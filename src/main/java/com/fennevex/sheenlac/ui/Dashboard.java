@@ -190,6 +190,11 @@ public class Dashboard extends Activity {
 		// the document library's key is not one of the Dashboard's
 		joinScreen(R.id.files_and_folders, db.getViewConfiguration().get(String.valueOf(FeatureConfigurationDAO.KEY_FILES_AND_FOLDERS)), FileCategories.class);
 
+		// Targets and incentives share one screen, shown when either feature is on.
+		HashMap<String, Boolean> features = db.getViewConfiguration();
+		joinScreen(R.id.targets_incentives, Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_TARGET)))
+				|| Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_INCENTIVE))), TargetsIncentivesActivity.class);
+
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
 			new SyncTask(false).execute();

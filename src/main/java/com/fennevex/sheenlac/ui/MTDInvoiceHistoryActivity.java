@@ -179,7 +179,7 @@ public class MTDInvoiceHistoryActivity extends Activity {
 				Log.i(TAG, "MTD Sync TStart: " + Calendar.getInstance().getTime().toString());
 				// Also replaces the field the click listener indexes, so a later tap sees the
 				// freshly downloaded list.
-				mtdInvoiveList = client.syncMTDInvoice(retailerId, customerType);
+				mtdInvoiveList = client.syncMTDInvoice(customerType, retailerId);
 				Log.i(TAG, "MTD Sync TStop: " + Calendar.getInstance().getTime().toString());
 				output = mtdInvoiveList;
 			} catch (Exception e) {

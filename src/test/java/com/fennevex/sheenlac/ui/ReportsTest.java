@@ -1,0 +1,252 @@
+package com.fennevex.sheenlac.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fennevex.sheenlac.AppTestCase;
+import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.adapter.DistributorInvoiceAdapter;
+import com.fennevex.sheenlac.adapter.DistributorInvoiceDetailAdapter;
+import com.fennevex.sheenlac.adapter.MTDInvoiceDetailHistoryAdapter;
+import com.fennevex.sheenlac.adapter.MTDInvoiceHistoryAdapter;
+import com.fennevex.sheenlac.adapter.TargetsIncentivesListAdatper;
+import com.fennevex.sheenlac.dao.DistributorInvoiceDao;
+import com.fennevex.sheenlac.dao.DistributorInvoiceDetailDao;
+import com.fennevex.sheenlac.dao.MTDInvoiceDao;
+import com.fennevex.sheenlac.dao.MTDInvoiceDetailDao;
+import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
+import com.fennevex.sheenlac.dao.OrderTempDAO;
+import com.fennevex.sheenlac.dao.TargetsIncentivesShowDAO;
+import com.fennevex.sheenlac.data.DBManager;
+import com.fennevex.sheenlac.utility.Utility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class ReportsTest extends AppTestCase {
+
+	Dashboard dashboard;
+
+	/**
+	 * Signs in as sales1, lets the first daily sync run, then queues an order of 10 x item 501
+	 * for retailer 301 as the order screen does and sends it with the manual sync.
+	 */
+	void signInSyncAndOrder() throws Exception {
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		dashboard = Robolectric.buildActivity(Dashboard.class, LoginTest.nextScreen(LoginTest.signIn("sales1", "sales1pass")))
+				.setup().get();
+		DashboardTest.waitForSync();
+
+		DBManager db = app.getDbManager();
+		OrderTempDAO order = blank(new OrderTempDAO());
+		order.setSalesmanId("101");
+		order.setRetailerId("301");
+		order.setServerRetailerId("301");
+		order.setDistributorId("201");
+		order.setDateOfOrder(Utility.getTodayDate());
+		order.setTimeOfOrder("10:30");
+		order.setOrderType("Yes");
+		order.setCustomerType("R");
+		order.setTotalInvoiceAmount("4200.00");
+		db.insertIntoOrderTempTable(order);
+		OrderDetailsTempDAO line = blank(new OrderDetailsTempDAO());
+		line.setOrderId(db.getLastOrderIdFromOrderTempList());
+		line.setItemId("501");
+		line.setQuantity("10");
+		line.setPriceValue("420.00");
+		line.setTotal("4200.00");
+		line.setType("1");
+		List<OrderDetailsTempDAO> lines = new ArrayList<OrderDetailsTempDAO>();
+		lines.add(line);
+		db.insertIntoOrderDetailsTempTable(lines);
+		ShadowToast.reset();
+		dashboard.findViewById(R.id.manual_sync).performClick();
+		DashboardTest.waitForSync();
+		assertEquals(1, server.rows("order").size());
+	}
+
+	/** Sets every text of the bean to "", as the order screen does for what an order leaves open. */
+	static <T> T blank(T bean) throws Exception {
+		for (Method setter : bean.getClass().getMethods()) {
+			if (setter.getName().startsWith("set") && Arrays.equals(setter.getParameterTypes(), new Class<?>[] { String.class }))
+				setter.invoke(bean, "");
+		}
+		return bean;
+	}
+
+	/** The adapter of the screen's list once its load has run. */
+	static ListAdapter loaded(Activity screen, int list) throws InterruptedException {
+		AbsListView view = (AbsListView) screen.findViewById(list);
+		waitFor(() -> view.getAdapter() != null);
+		return view.getAdapter();
+	}
+
+	/** Taps a row of the screen's list and builds the screen that it opens. */
+	static <T extends Activity> T tapRow(Activity screen, int list, int position, Class<T> next) {
+		AbsListView view = (AbsListView) screen.findViewById(list);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(next, intent).setup().get();
+	}
+
+	/** The visit screen's retailer 301 ("R") opens one of its invoice screens. */
+	<T extends Activity> T openForRetailer(Class<T> screen) {
+		app.setRetailerId("301");
+		return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("DistRet", "R")).setup().get();
+	}
+
+	@Test
+	public void monthToDateInvoicesOfTheCustomerAndOneInvoicesLines() throws Exception {
+		signInSyncAndOrder();
+
+		MTDInvoiceHistoryActivity invoices = openForRetailer(MTDInvoiceHistoryActivity.class);
+		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
+
+		assertTrue(list instanceof MTDInvoiceHistoryAdapter);
+		assertEquals(1, list.getCount());
+		Map<String, String> invoice = server.rows("mtdInvoice").get(0);
+		assertEquals(invoice.get("invoice_number"), ((MTDInvoiceDao) list.getItem(0)).getInvoice_number());
+		assertEquals(invoice.get("total_amount"), ((MTDInvoiceDao) list.getItem(0)).getTotal_amount());
+
+		MTDInvoiceDetailHistoryActivity detail = tapRow(invoices, R.id.order_history_gridview, 0,
+				MTDInvoiceDetailHistoryActivity.class);
+		assertEquals(invoice.get("invId"), detail.invoiceId);
+		assertEquals("R", detail.customerType);
+		ListAdapter lines = loaded(detail, R.id.order_history_gridview);
+		assertTrue(lines instanceof MTDInvoiceDetailHistoryAdapter);
+		assertEquals(1, lines.getCount());
+		assertEquals(server.rows("mtdInvoiceItem").get(0).get("item_name"), ((MTDInvoiceDetailDao) lines.getItem(0)).getItem_name());
+	}
+
+	@Test
+	public void dealerInvoicesOfTheCustomerAndOneInvoicesGstLines() throws Exception {
+		signInSyncAndOrder();
+
+		DistributorInvoiceActivity invoices = openForRetailer(DistributorInvoiceActivity.class);
+		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
+
+		assertTrue(list instanceof DistributorInvoiceAdapter);
+		assertEquals(1, list.getCount());
+		assertEquals("DI-1301", ((DistributorInvoiceDao) list.getItem(0)).getInvoiceNo());
+
+		DistributorInvoiceDetailActivity detail = tapRow(invoices, R.id.order_history_gridview, 0,
+				DistributorInvoiceDetailActivity.class);
+		ListAdapter lines = loaded(detail, R.id.order_history_gridview);
+		assertTrue(lines instanceof DistributorInvoiceDetailAdapter);
+		assertEquals(1, lines.getCount());
+		DistributorInvoiceDetailDao line = (DistributorInvoiceDetailDao) lines.getItem(0);
+		Map<String, String> sent = server.rows("dealerInvoiceItem").get(0);
+		assertEquals(sent.get("amount"), line.getAmount());
+		View row = lines.getView(0, null, (AbsListView) detail.findViewById(R.id.order_history_gridview));
+		assertEquals("SGST 9% : 598.50", ((TextView) row.findViewById(R.id.dist_invoice_sgst)).getText().toString());
+		assertEquals("CGST 9% : 598.50", ((TextView) row.findViewById(R.id.dist_invoice_cgst)).getText().toString());
+	}
+
+	@Test
+	public void withoutADataConnectionTheInvoiceScreensSaySoAndAskNothing() throws Exception {
+		signInSyncAndOrder();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+
+		for (Class<? extends Activity> screen : new Class[] { MTDInvoiceHistoryActivity.class, DistributorInvoiceActivity.class }) {
+			ShadowToast.reset();
+			Activity invoices = openForRetailer(screen);
+
+			assertEquals("No Internet Connection Available . Please Check Internet Setting.", ShadowToast.getTextOfLatestToast());
+			assertNull(((AbsListView) invoices.findViewById(R.id.order_history_gridview)).getAdapter());
+		}
+	}
+
+	/**
+	 * Robolectric's tab host keeps the tabs without putting their indicators into the tab widget,
+	 * where a device has them (the tab screen sizes them there); this one moves them there too.
+	 */
+	@Implements(TabHost.class)
+	public static class TabHostWithIndicators extends ShadowTabHost {
+		@RealObject
+		TabHost host;
+
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			super.addTab(spec);
+			View indicator = ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+			host.removeView(indicator);
+			getTabWidget().addView(indicator);
+		}
+	}
+
+	/** Builds the list screen that the current tab of the tab screen holds. */
+	static Activity currentTab(TabHost host) {
+		ShadowTabHost tabs = Shadow.extract(host);
+		Intent content = ((ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
+		return Robolectric.buildActivity(TargetIncentiveListActivity.class, content).setup().get();
+	}
+
+	@Test
+	@Config(shadows = TabHostWithIndicators.class)
+	public void targetsAndIncentivesOfTheSyncedTablesAndOneTargetsDetails() throws Exception {
+		signInSyncAndOrder();
+
+		dashboard.findViewById(R.id.targets_incentives).performClick();
+		Intent next = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals(TargetsIncentivesActivity.class.getName(), next.getComponent().getClassName());
+		TargetsIncentivesActivity tabs = Robolectric.buildActivity(TargetsIncentivesActivity.class, next).setup().get();
+
+		TabHost host = tabs.getTabHost();
+		Activity list = currentTab(host);
+		ListAdapter targets = loaded(list, R.id.target_incentive_list);
+		assertTrue(targets instanceof TargetsIncentivesListAdatper);
+		assertEquals(1, targets.getCount());
+		TargetsIncentivesShowDAO target = (TargetsIncentivesShowDAO) targets.getItem(0);
+		assertEquals("Monthly sales", target.getShortDesc());
+		assertEquals("50000", target.getMinimumValue());
+		// the server counts the order just sent towards the target
+		assertEquals(4200.0, Double.parseDouble(target.getAchievedValue()), 0.001);
+
+		host.setCurrentTab(1);
+		ListAdapter incentives = loaded(currentTab(host), R.id.target_incentive_list);
+		assertEquals(1, incentives.getCount());
+		assertEquals("Emulsion push", ((TargetsIncentivesShowDAO) incentives.getItem(0)).getShortDesc());
+		assertEquals("2000", ((TargetsIncentivesShowDAO) incentives.getItem(0)).getRewardAmount());
+
+		View row = targets.getView(0, null, (AbsListView) list.findViewById(R.id.target_incentive_list));
+		row.findViewById(R.id.target_incentive_root).performClick();
+		Intent detailIntent = shadowOf(list).getNextStartedActivity();
+		assertEquals(TargetsIncentivesDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
+		TargetsIncentivesDetailsActivity detail = Robolectric.buildActivity(TargetsIncentivesDetailsActivity.class, detailIntent)
+				.setup().get();
+		String text = ((TextView) detail.findViewById(R.id.txt_targets_incentives_description)).getText().toString();
+		assertTrue(text.startsWith("Monthly sales\nEffective from "));
+		assertTrue(text.contains(" on Monthly basis.\n\nSell for Rs 50000 this period"));
+	}
+}
