@@ -587,6 +587,7 @@ public class Dashboard extends Activity {
 	 * list (58) and task approval (59), each shown as the feature configuration says.
 	 */
 	void joinTaskScreens(HashMap<String, Boolean> screenIds) {
+		joinScreen(R.id.task_management, screenIds.get("57"), TaskManagementActivity.class);
 		joinScreen(R.id.task_list, screenIds.get("58"), TaskListForManagerLogin.class);
 		joinScreen(R.id.task_approval, screenIds.get("59"), TaskApprovalForManagerLogin.class);
 	}

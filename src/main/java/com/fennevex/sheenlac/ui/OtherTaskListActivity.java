@@ -179,14 +179,14 @@ public class OtherTaskListActivity extends Activity {
 
 	void onSave() {
 
-		// Uses the application's survey tracker, not the other-task tracker. It is stopped after
+		// Uses the other-task tracker that TaskManagementActivity started. It is stopped after
 		// the save in doInBackground.
-		if (app.getSurveyLocation() != null) {
-			locationLocal = app.getSurveyLocation();
+		if (app.getOtherTaskLocation() != null) {
+			locationLocal = app.getOtherTaskLocation();
 		} else {
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(OtherTaskListActivity.this);
-			app.setSurveyLocation(locationLocal);
+			app.setOtherTaskLocation(locationLocal);
 		}
 
 		if (app.getAppMainLocation() != null) {
@@ -312,7 +312,7 @@ public class OtherTaskListActivity extends Activity {
 				longitude = locationBean.getLongitude();
 				locationProvider = locationBean.getLocationProvider();
 			}
-			MyLocation location = app.getSurveyLocation();
+			MyLocation location = app.getOtherTaskLocation();
 			if (location != null)
 				location.removeUpdates();
 			otherMdao.setAccuracy_level(accuracy);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.After;
@@ -85,6 +87,75 @@ public class TaskScreensTest extends AppTestCase {
 				return row;
 		}
 		throw new AssertionError("no row with " + column + "=" + value);
+	}
+
+	/** Runs the upload that the screen started, as the device would. */
+	void runUpload() throws InterruptedException {
+		Intent[] upload = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(app).getNextStartedService();
+			if (next != null && Upload.class.getName().equals(next.getComponent().getClassName()))
+				upload[0] = next;
+			return upload[0] != null;
+		});
+		Robolectric.buildService(Upload.class, upload[0]).create().startCommand(0, 1);
+	}
+
+	int count(String table, String where) {
+		Cursor cursor = app.getDbManager().getReadableDatabase().rawQuery("select count(*) from " + table + " where " + where, null);
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
+	}
+
+	@Test
+	public void theDaysPredefinedTasksGetTheirStatusAndReachTheServer() throws Exception {
+		Dashboard dashboard = openDashboard("staff1", "staff1pass");
+		assertEquals(View.GONE, dashboard.findViewById(R.id.task_list).getVisibility());
+		TaskManagementActivity tasks = tapAndOpen(dashboard, R.id.task_management, TaskManagementActivity.class);
+		PreDefinedTaskActivity screen = tapAndOpen(tasks, R.id.btn_predefine_task, PreDefinedTaskActivity.class);
+
+		waitFor(() -> count(screen) == 2);
+		((Spinner) row(screen, 0).findViewById(R.id.spnTaskStatus)).setSelection(3);
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Checked 6 dealers");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+		assertEquals(1, count("tbl_predefined_task_trans", "1"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		runUpload();
+
+		waitFor(() -> count("tbl_predefined_task_trans", "1") == 0);
+		Map<String, String> done = find(server.rows("taskUpdate"), "remarks", "Checked 6 dealers");
+		assertEquals("1401", done.get("taskId"));
+		assertEquals("3", done.get("taskStatus"));
+		assertEquals(Utility.getTodayDate(), done.get("dt"));
+		assertEquals("3", find(server.rows("task"), "taskId", "1401").get("statusId"));
+		// the other task keeps the status it had, and goes with it
+		assertEquals("1", find(server.rows("task"), "taskId", "1402").get("statusId"));
+	}
+
+	@Test
+	public void otherTasksWithTheirRemarksReachTheServer() throws Exception {
+		Dashboard dashboard = openDashboard("staff1", "staff1pass");
+		TaskManagementActivity tasks = tapAndOpen(dashboard, R.id.task_management, TaskManagementActivity.class);
+		OtherTaskListActivity screen = tapAndOpen(tasks, R.id.btn_new_task, OtherTaskListActivity.class);
+
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Met the new dealer at Aluva");
+		screen.findViewById(R.id.btn_add_task).performClick();
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Delivered shade cards");
+		screen.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> count("tbl_other_task", "status='pending'") == 1);
+		assertEquals(2, count("tbl_other_task_details", "1"));
+		runUpload();
+
+		waitFor(() -> count("tbl_other_task", "status='pending'") == 0);
+		assertEquals(2, server.rows("otherTask").size());
+		Map<String, String> first = find(server.rows("otherTask"), "taskDescription", "Met the new dealer at Aluva");
+		assertEquals("104", first.get("employeeId"));
+		assertEquals(Utility.getTodayDate(), first.get("dt"));
+		find(server.rows("otherTask"), "taskDescription", "Delivered shade cards");
 	}
 
 	@Test
