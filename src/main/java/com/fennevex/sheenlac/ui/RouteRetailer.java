@@ -256,6 +256,12 @@ public class RouteRetailer extends Activity {
 				setTakeOrder();
 			}
 		});
+		visitButton(R.id.btn_online_order, FeatureConfigurationDAO.KEY_RETIALER_TAKE_ORDER, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openVisitScreen(TakeOrderLoginRequestActivity.class);
+			}
+		});
 	}
 
 	/** Shows the button when the feature key is on (a key below 0: always) and sets its action. */
