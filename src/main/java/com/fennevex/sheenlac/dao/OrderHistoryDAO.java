@@ -74,6 +74,9 @@ public class OrderHistoryDAO {
 	public void setRetailerName(String retailerName) {
 		this.retailerName = retailerName;
 	}
+	public String getRetailerLocation() {
+		return retailerLocation;
+	}
 	public void setRetailerLocation(String retailerLocation) {
 		this.retailerLocation = retailerLocation;
 	}

@@ -194,6 +194,7 @@ public class Dashboard extends Activity {
 		HashMap<String, Boolean> features = db.getViewConfiguration();
 		joinScreen(R.id.targets_incentives, Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_TARGET)))
 				|| Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_INCENTIVE))), TargetsIncentivesActivity.class);
+		joinScreen(R.id.today_report, true, TodayReport.class);
 
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {

@@ -262,6 +262,19 @@ public class RouteRetailer extends Activity {
 				openVisitScreen(TakeOrderLoginRequestActivity.class);
 			}
 		});
+		// the customer's invoices of this month and its dealer invoices, asked of the server
+		visitButton(R.id.btn_mtd_invoice, -1, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openVisitScreen(MTDInvoiceHistoryActivity.class);
+			}
+		});
+		visitButton(R.id.btn_dealer_invoice, -1, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openVisitScreen(DistributorInvoiceActivity.class);
+			}
+		});
 	}
 
 	/** Shows the button when the feature key is on (a key below 0: always) and sets its action. */

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -27,7 +31,9 @@ import com.fennevex.sheenlac.dao.DistributorInvoiceDao;
 import com.fennevex.sheenlac.dao.DistributorInvoiceDetailDao;
 import com.fennevex.sheenlac.dao.MTDInvoiceDao;
 import com.fennevex.sheenlac.dao.MTDInvoiceDetailDao;
+import com.fennevex.sheenlac.dao.OrderDetailsHistoryDAO;
 import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
+import com.fennevex.sheenlac.dao.OrderHistoryDAO;
 import com.fennevex.sheenlac.dao.OrderTempDAO;
 import com.fennevex.sheenlac.dao.TargetsIncentivesShowDAO;
 import com.fennevex.sheenlac.data.DBManager;
@@ -42,6 +48,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -59,11 +66,7 @@ public class ReportsTest extends AppTestCase {
 	 * for retailer 301 as the order screen does and sends it with the manual sync.
 	 */
 	void signInSyncAndOrder() throws Exception {
-		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		dashboard = Robolectric.buildActivity(Dashboard.class, LoginTest.nextScreen(LoginTest.signIn("sales1", "sales1pass")))
-				.setup().get();
-		DashboardTest.waitForSync();
+		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
 
 		DBManager db = app.getDbManager();
 		OrderTempDAO order = blank(new OrderTempDAO());
@@ -111,24 +114,76 @@ public class ReportsTest extends AppTestCase {
 
 	/** Taps a row of the screen's list and builds the screen that it opens. */
 	static <T extends Activity> T tapRow(Activity screen, int list, int position, Class<T> next) {
-		AbsListView view = (AbsListView) screen.findViewById(list);
-		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
+		RouteRetailerTest.clickRow((AdapterView<?>) screen.findViewById(list), position);
+		return RouteRetailerTest.next(screen, next);
 	}
 
-	/** The visit screen's retailer 301 ("R") opens one of its invoice screens. */
-	<T extends Activity> T openForRetailer(Class<T> screen) {
-		app.setRetailerId("301");
-		return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("DistRet", "R")).setup().get();
+	/** The visit screen of Sree Paints (retailer 301 of route Kochi Central). */
+	RouteRetailer visitSreePaints() throws Exception {
+		RouteRetailer visit = RouteRetailerTest.visitRetailer(dashboard, "Sree Paints");
+		assertEquals("301", app.getRetailerId());
+		return visit;
+	}
+
+	static String text(Activity screen, int view) {
+		return ((TextView) screen.findViewById(view)).getText().toString();
+	}
+
+	@Test
+	public void todaysReportListsTheCustomersVisitedTodayTheirOrdersAndTheSalesByItem() throws Exception {
+		signInSyncAndOrder();
+		TodayReport report = RouteRetailerTest.open(dashboard, R.id.today_report, TodayReport.class);
+
+		TodayCalls calls = RouteRetailerTest.open(report, R.id.today_calls, TodayCalls.class);
+		ListAdapter visited = loaded(calls, R.id.listView_visited_retailer);
+		assertEquals(1, visited.getCount());
+		assertEquals("Sree Paints", ((OrderHistoryDAO) visited.getItem(0)).getRetailerName());
+		assertEquals("Today Productive Calls : 1 / 1", text(calls, R.id.ttl_productive_calls));
+		TodayOrderHistoryActivity orders = tapRow(calls, R.id.listView_visited_retailer, 0, TodayOrderHistoryActivity.class);
+		ListAdapter todays = loaded(orders, R.id.order_history_gridview);
+		assertEquals(1, todays.getCount());
+		assertEquals(server.rows("order").get(0).get("odrId"), ((OrderHistoryDAO) todays.getItem(0)).getServerOrderId());
+
+		TotalSales sales = RouteRetailerTest.open(report, R.id.today_sales, TotalSales.class);
+		ListAdapter items = loaded(sales, R.id.listView_visited_retailer);
+		assertEquals(1, items.getCount());
+		OrderDetailsHistoryDAO item = (OrderDetailsHistoryDAO) items.getItem(0);
+		assertEquals("501", item.getItemId());
+		assertEquals("10", item.getQuantity());
+		assertEquals("4200.00", text(sales, R.id.order_details_history_grand_total));
+	}
+
+	@Test
+	public void onADayWithoutOrdersTheReportScreensSaySoAndCloseOnOk() throws Exception {
+		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
+		TodayReport report = RouteRetailerTest.open(dashboard, R.id.today_report, TodayReport.class);
+
+		TodayCalls calls = RouteRetailerTest.open(report, R.id.today_calls, TodayCalls.class);
+		AlertDialog none = waitForDialog("Today Visited Customers not available...");
+		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(calls.isFinishing());
+
+		TotalSales sales = RouteRetailerTest.open(report, R.id.today_sales, TotalSales.class);
+		none = waitForDialog("Today total sales is not available...");
+		assertEquals(View.GONE, sales.findViewById(R.id.row_invoice_grand_total).getVisibility());
+		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(sales.isFinishing());
+	}
+
+	/** The alert with this message, once the screen's load has shown it. */
+	static AlertDialog waitForDialog(String message) throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& message.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test
 	public void monthToDateInvoicesOfTheCustomerAndOneInvoicesLines() throws Exception {
 		signInSyncAndOrder();
 
-		MTDInvoiceHistoryActivity invoices = openForRetailer(MTDInvoiceHistoryActivity.class);
+		MTDInvoiceHistoryActivity invoices = RouteRetailerTest.open(visitSreePaints(), R.id.btn_mtd_invoice, MTDInvoiceHistoryActivity.class);
 		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
 
 		assertTrue(list instanceof MTDInvoiceHistoryAdapter);
@@ -151,7 +206,7 @@ public class ReportsTest extends AppTestCase {
 	public void dealerInvoicesOfTheCustomerAndOneInvoicesGstLines() throws Exception {
 		signInSyncAndOrder();
 
-		DistributorInvoiceActivity invoices = openForRetailer(DistributorInvoiceActivity.class);
+		DistributorInvoiceActivity invoices = RouteRetailerTest.open(visitSreePaints(), R.id.btn_dealer_invoice, DistributorInvoiceActivity.class);
 		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
 
 		assertTrue(list instanceof DistributorInvoiceAdapter);
@@ -173,13 +228,16 @@ public class ReportsTest extends AppTestCase {
 
 	@Test
 	public void withoutADataConnectionTheInvoiceScreensSaySoAndAskNothing() throws Exception {
-		signInSyncAndOrder();
+		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
+		RouteRetailer visit = visitSreePaints();
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 
-		for (Class<? extends Activity> screen : new Class[] { MTDInvoiceHistoryActivity.class, DistributorInvoiceActivity.class }) {
+		int[] buttons = { R.id.btn_mtd_invoice, R.id.btn_dealer_invoice };
+		Class<?>[] screens = { MTDInvoiceHistoryActivity.class, DistributorInvoiceActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
 			ShadowToast.reset();
-			Activity invoices = openForRetailer(screen);
+			Activity invoices = RouteRetailerTest.open(visit, buttons[i], screens[i].asSubclass(Activity.class));
 
 			assertEquals("No Internet Connection Available . Please Check Internet Setting.", ShadowToast.getTextOfLatestToast());
 			assertNull(((AbsListView) invoices.findViewById(R.id.order_history_gridview)).getAdapter());
@@ -217,10 +275,7 @@ public class ReportsTest extends AppTestCase {
 	public void targetsAndIncentivesOfTheSyncedTablesAndOneTargetsDetails() throws Exception {
 		signInSyncAndOrder();
 
-		dashboard.findViewById(R.id.targets_incentives).performClick();
-		Intent next = shadowOf(dashboard).getNextStartedActivity();
-		assertEquals(TargetsIncentivesActivity.class.getName(), next.getComponent().getClassName());
-		TargetsIncentivesActivity tabs = Robolectric.buildActivity(TargetsIncentivesActivity.class, next).setup().get();
+		TargetsIncentivesActivity tabs = RouteRetailerTest.open(dashboard, R.id.targets_incentives, TargetsIncentivesActivity.class);
 
 		TabHost host = tabs.getTabHost();
 		Activity list = currentTab(host);
@@ -241,10 +296,7 @@ public class ReportsTest extends AppTestCase {
 
 		View row = targets.getView(0, null, (AbsListView) list.findViewById(R.id.target_incentive_list));
 		row.findViewById(R.id.target_incentive_root).performClick();
-		Intent detailIntent = shadowOf(list).getNextStartedActivity();
-		assertEquals(TargetsIncentivesDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
-		TargetsIncentivesDetailsActivity detail = Robolectric.buildActivity(TargetsIncentivesDetailsActivity.class, detailIntent)
-				.setup().get();
+		TargetsIncentivesDetailsActivity detail = RouteRetailerTest.next(list, TargetsIncentivesDetailsActivity.class);
 		String text = ((TextView) detail.findViewById(R.id.txt_targets_incentives_description)).getText().toString();
 		assertTrue(text.startsWith("Monthly sales\nEffective from "));
 		assertTrue(text.contains(" on Monthly basis.\n\nSell for Rs 50000 this period"));
