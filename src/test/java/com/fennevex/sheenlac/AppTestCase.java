@@ -6,6 +6,8 @@ import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.log.Log;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,6 +56,10 @@ public abstract class AppTestCase {
 			db.close();
 		}
 		helper.set(null, null);
+		// and the storage paths that FileProvider keeps once it has shared a file
+		Field paths = FileProvider.class.getDeclaredField("sCache");
+		paths.setAccessible(true);
+		((Map<?, ?>) paths.get(null)).clear();
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */

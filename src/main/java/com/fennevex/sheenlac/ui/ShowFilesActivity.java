@@ -21,6 +21,8 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.adapter.NewPresentationGridAdapter;
 import com.fennevex.sheenlac.application.SoloApplication;
@@ -216,7 +218,10 @@ public class ShowFilesActivity extends Activity {
 								android.content.Intent.ACTION_VIEW);
 						File file = new File(SDCARD_PATH_PRESENTATION,
 								fileName);
-						Uri path = Uri.fromFile(file);
+						// From Android 7 a file:// Uri may not leave the app; the app's provider
+						// hands the viewer a content:// one, with the right to read it.
+						Uri path = FileProvider.getUriForFile(ShowFilesActivity.this, "com.fennevex.sheenlac.provider", file);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						// Must run before the fileType check. Besides setting the data and type,
 						// it overwrites fileType, title and message as side effects.

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,6 +27,8 @@ import java.nio.file.Paths;
 public class DocumentsTest extends AppTestCase {
 
 	FileCategories openCategories() throws Exception {
+		// a new process finds its files on this start's storage
+		Constants.SDCARD_BASE_URI = Environment.getExternalStorageDirectory().getAbsolutePath();
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, LoginTest.nextScreen(LoginTest.signIn("sales1", "sales1pass")))
 				.setup().get();
 		DashboardTest.waitForSync();
@@ -60,7 +62,7 @@ public class DocumentsTest extends AppTestCase {
 		Intent view = shadowOf(files).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
-		assertEquals(Uri.fromFile(stored), view.getData());
+		assertArrayEquals(Files.readAllBytes(stored.toPath()), app.getContentResolver().openInputStream(view.getData()).readAllBytes());
 	}
 
 	@Test
