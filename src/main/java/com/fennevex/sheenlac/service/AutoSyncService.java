@@ -16,6 +16,12 @@ public class AutoSyncService extends Service {
         return null;
     }
 
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new SendAutoSyncModules().execute();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     class SendAutoSyncModules extends AsyncTask<Void, Void, Void>
     {
         @Override

@@ -65,9 +65,9 @@ public class JobScheduleLocationTrackingService extends JobService {
             }
         }
 
-        // Returning true tells JobScheduler the work is still in progress. jobFinished is called
-        // only from onStopJob.
-        return true;
+        // The work above is done when this returns, so false tells JobScheduler the job has
+        // finished; the periodic job runs again in its next period.
+        return false;
     }
 
 

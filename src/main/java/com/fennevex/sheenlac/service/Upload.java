@@ -206,6 +206,7 @@ public class Upload extends Service {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				//For starting location tracking service using JobScheduler
 				MyLocation myJobService = new MyLocation();
+				myJobService.startFindingLocation(this);
 				app.setJobSchedulingTrackingLocation(myJobService);
 
 				Boolean isTrackingJobServiceRunning = Utility.isJobServiceForLocationTracking(this);

@@ -135,6 +135,7 @@ public class WithoutProgressDataUpload extends Service{
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			 
 			{ MyLocation jobSchedulingTrackingLocation = new MyLocation();
+				jobSchedulingTrackingLocation.startFindingLocation(this);
 
 					app.setJobSchedulingTrackingLocation(jobSchedulingTrackingLocation);
 

@@ -28,9 +28,12 @@ import com.fennevex.sheenlac.dao.LocationBean;
 import com.fennevex.sheenlac.dao.ResponseStatus;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
+import com.fennevex.sheenlac.location_tracking_supported_class.DistanceAndLocationTrackingSettings;
 import com.fennevex.sheenlac.log.Log;
 import com.fennevex.sheenlac.network.Connection;
 import com.fennevex.sheenlac.network.SyncManager;
+import com.fennevex.sheenlac.service.AutoSyncService;
+import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.ErrorCode;
 import com.fennevex.sheenlac.utility.MyLocation;
 import com.fennevex.sheenlac.utility.ProjectUtil;
@@ -125,6 +128,9 @@ public class Dashboard extends Activity {
 
 		db = app.getDbManager();
 		con = new Connection(app);
+		// the tracking settings that the sync downloads are stored and their alarms set
+		SyncManager.getInstance().setOnGetDistanceAndLocationDataRegister(new DistanceAndLocationTrackingSettings(app));
+		startService(new Intent(this, AutoSyncService.class));
 
 		manualSync = (Button) findViewById(R.id.manual_sync);
 		dailySync = (Button) findViewById(R.id.daily_sync);
@@ -468,6 +474,8 @@ public class Dashboard extends Activity {
 
 	void startTracking() {
 		app.setLocationServiceStart(true);
+		// Upload schedules the 15-minute location tracking while the flag above is set
+		startService(new Intent(this, Upload.class));
 		app.startLocationTrackingService();
 		app.startDistanceTrackingService();
 	}

@@ -16,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
@@ -35,7 +36,9 @@ import com.fennevex.sheenlac.XMLparsers.FeaturesParser;
 import com.fennevex.sheenlac.XMLparsers.LoginHandler;
 import com.fennevex.sheenlac.XMLparsers.FennevexServerTestHandler;
 import com.fennevex.sheenlac.application.SoloApplication;
+import com.fennevex.sheenlac.dao.FeatureConfigurationDAO;
 import com.fennevex.sheenlac.dao.LoginBean;
+import com.fennevex.sheenlac.location_tracking_supported_class.DistanceTrackingConstants;
 import com.fennevex.sheenlac.dao.ResponseStatus;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
@@ -244,6 +247,9 @@ public class Login extends Activity
 									// insert into view configuration table
 									app.getDbManager().insertIntoViewConfigurationTable(mFeatureParser.getFeatureList());
 									app.setFeatureListSynced(true);
+									// the real-time tracking feature lets the sync download the tracking settings
+									PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(DistanceTrackingConstants.PREF_KEY_IS_TRACKING_FEATURES_ENABLE,
+											Boolean.TRUE.equals(app.getDbManager().getViewConfiguration().get(String.valueOf(FeatureConfigurationDAO.KEY_REAL_TIME_TRACKING)))).commit();
 
 								}
 							}

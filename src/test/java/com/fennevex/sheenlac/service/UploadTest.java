@@ -1,0 +1,213 @@
+package com.fennevex.sheenlac.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.fennevex.sheenlac.AppTestCase;
+import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
+import com.fennevex.sheenlac.dao.OrderTempDAO;
+import com.fennevex.sheenlac.data.DBManager;
+import com.fennevex.sheenlac.errorhandling.ErrorScreen;
+import com.fennevex.sheenlac.ui.Dashboard;
+import com.fennevex.sheenlac.ui.LoginTest;
+import com.fennevex.sheenlac.utility.Utility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The background upload (Upload, with WithoutProgressDataUpload for the tracker points) and the
+ * 15-minute location tracking that the start of the day sets off.
+ */
+public class UploadTest extends AppTestCase {
+
+	/** Signs in, opens the Dashboard and waits for its first daily sync. */
+	public static Dashboard openDashboard(String user, String password) throws Exception {
+		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, LoginTest.nextScreen(LoginTest.signIn(user, password)))
+				.setup().get();
+		waitFor(() -> "Sync completed successfully.".equals(ShadowToast.getTextOfLatestToast()));
+		return dashboard;
+	}
+
+	/** The device gets a GPS fix. */
+	public static void gpsFix(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(8f);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps "start day" on the Dashboard, confirms and waits until the server has the attendance. */
+	public static void startDay(Dashboard dashboard) throws InterruptedException {
+		gpsFix(12.97, 77.59);
+		ShadowToast.reset();
+		dashboard.findViewById(R.id.start_day).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "Attendance submitted successfully.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The next service that the app started of the given class (earlier ones of other classes are passed over). */
+	public static Intent nextStarted(Class<?> service) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (next.getComponent().getClassName().equals(service.getName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Queues an order of 3 of an item for a retailer the way the order screen saves it. */
+	void queueOrder(String retailerId, String itemId) throws Exception {
+		DBManager db = app.getDbManager();
+		OrderTempDAO order = blank(new OrderTempDAO());
+		order.setSalesmanId(app.getSalesmanId());
+		order.setDistributorId("201");
+		order.setRetailerId(retailerId);
+		order.setServerRetailerId(db.getServerRetailerIdByRetailerId(retailerId));
+		order.setDateOfOrder(Utility.getTodayDate());
+		order.setTimeOfOrder(Utility.getCurrentTime());
+		order.setOrderType("Yes");
+		order.setCustomerType("R");
+		order.setTotalInvoiceAmount("300");
+		db.insertIntoOrderTempTable(order);
+		OrderDetailsTempDAO line = blank(new OrderDetailsTempDAO());
+		line.setOrderId(db.getLastOrderIdFromOrderTempList());
+		line.setItemId(itemId);
+		line.setQuantity("3");
+		line.setPriceValue("100");
+		line.setTotal("300");
+		line.setType("1");
+		db.insertIntoOrderDetailsTempTable(Collections.singletonList(line));
+	}
+
+	/** Every text field of a row that the screen fills is at least empty. */
+	static <T> T blank(T row) throws Exception {
+		for (Method setter : row.getClass().getMethods()) {
+			if (setter.getName().startsWith("set") && setter.getParameterCount() == 1
+					&& setter.getParameterTypes()[0] == String.class) {
+				setter.invoke(row, "");
+			}
+		}
+		return row;
+	}
+
+	int count(String table) {
+		Cursor cursor = app.getDbManager().getReadableDatabase().rawQuery("select count(*) from " + table, null);
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
+	}
+
+	@Test
+	public void theUploadSendsTheQueuedOrderAndMovesItToTheHistory() throws Exception {
+		openDashboard("sales1", "sales1pass");
+		queueOrder("301", "501");
+
+		Robolectric.buildService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 1);
+		waitFor(() -> count("ot_order_temp") == 0);
+
+		Map<String, String> order = server.rows("order").get(0);
+		assertEquals("101", order.get("srId"));
+		assertEquals("Yes", order.get("odrType"));
+		Map<String, String> line = server.rows("orderDetail").get(0);
+		assertEquals(order.get("odrId"), line.get("odrId"));
+		assertEquals("501", line.get("itmId"));
+		assertEquals("3", line.get("qty"));
+		assertEquals(0, count("ot_order_details_temp"));
+		Cursor history = app.getDbManager().getReadableDatabase()
+				.rawQuery("select server_order_id, status from ot_order_history where server_order_id=?", new String[] { order.get("odrId") });
+		assertTrue(history.moveToFirst());
+		assertEquals("A", history.getString(1));
+		history.close();
+	}
+
+	@Test
+	public void anExpiredSessionStopsTheUploadAndOpensTheErrorScreen() throws Exception {
+		openDashboard("sales1", "sales1pass");
+		queueOrder("301", "501");
+		// the server forgets its sessions
+		server.stop();
+		server = StubServer.start(8765);
+
+		Robolectric.buildService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 1);
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& next[0].getComponent().getClassName().equals(ErrorScreen.class.getName()));
+
+		assertEquals("103", next[0].getStringExtra("savedCode"));
+		assertEquals(1, count("ot_order_temp"));
+		assertTrue(server.rows("order").isEmpty());
+	}
+
+	@Test
+	public void theStartedDayIsTrackedEveryFifteenMinutesAndThePointReachesTheServer() throws Exception {
+		Dashboard dashboard = openDashboard("sales1", "sales1pass");
+		startDay(dashboard);
+		assertTrue(app.isLocationServiceStart());
+
+		// the start of the day starts the upload, which schedules the tracking job
+		Robolectric.buildService(Upload.class, nextStarted(Upload.class)).create().startCommand(0, 1);
+		JobScheduler jobScheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		List<JobInfo> jobs = jobScheduler.getAllPendingJobs();
+		assertEquals(1, jobs.size());
+		assertEquals(555, jobs.get(0).getId());
+		assertEquals(900000, jobs.get(0).getIntervalMillis());
+		assertEquals(JobScheduleLocationTrackingService.class.getName(), jobs.get(0).getService().getClassName());
+
+		// the salesman has moved; fifteen minutes later the job runs
+		gpsFix(12.98, 77.60);
+		JobScheduleLocationTrackingService job = Robolectric.buildService(JobScheduleLocationTrackingService.class).create().get();
+		assertFalse(job.onStartJob(null));
+		assertEquals(1, count("location_tracker"));
+
+		// the job hands the point to the upload, which passes it on to WithoutProgressDataUpload
+		Robolectric.buildService(Upload.class, nextStarted(Upload.class)).create().startCommand(0, 1);
+		Robolectric.buildService(WithoutProgressDataUpload.class, nextStarted(WithoutProgressDataUpload.class)).create().startCommand(0, 1);
+		waitFor(() -> !server.rows("trackPoint").isEmpty());
+
+		Map<String, String> point = server.rows("trackPoint").get(0);
+		assertEquals("101", point.get("srId"));
+		assertEquals("12.98", point.get("lat"));
+		assertEquals("77.6", point.get("lng"));
+		// the device here has no geocoder, so the address looked up is empty
+		assertEquals("", point.get("add"));
+		waitFor(() -> count("location_tracker") == 0);
+	}
+}
