@@ -49,6 +49,9 @@ public class DistanceTrackingService extends Service implements GPSCallback {
 	// Used when the interval extra is empty or not a positive number of minutes
 	long defaultTimerInterval = 900000; // 15 minutes
 
+	// Tracking type of the settings, read at the start: the stop receiver clears the settings
+	// before the last row is written
+	String trackingType;
 	// Day the total belongs to, the total in km and the last fix it was measured from
 	String trackingDate;
 	double totalDistance;
@@ -65,6 +68,7 @@ public class DistanceTrackingService extends Service implements GPSCallback {
 			startMyOwnForeground();
 		}
 
+		trackingType = sp.getString(DistanceTrackingConstants.PREF_KEY_DISTANCE_TRACKING_TYPE, "");
 		// Continue today's total if a row for today already exists.
 		trackingDate = Utility.getTodayDate();
 		totalDistance = 0;
@@ -174,7 +178,7 @@ public class DistanceTrackingService extends Service implements GPSCallback {
 		}
 		DistanceAndLocationTrackingDataBean bean = new DistanceAndLocationTrackingDataBean();
 		bean.setStr_salesman_id(app.getSalesmanId());
-		bean.setStr_tracking_type(sp.getString(DistanceTrackingConstants.PREF_KEY_DISTANCE_TRACKING_TYPE, ""));
+		bean.setStr_tracking_type(trackingType);
 		bean.setStr_current_date(trackingDate);
 		bean.setStr_curr_time(Utility.getCurrentTime());
 		bean.setStr_lat(String.valueOf(lastLocation.getLatitude()));

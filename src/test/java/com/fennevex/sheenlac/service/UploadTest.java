@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
 import com.fennevex.sheenlac.dao.OrderTempDAO;
 import com.fennevex.sheenlac.data.DBManager;
@@ -63,6 +65,7 @@ public class UploadTest extends AppTestCase {
 		fix.setLongitude(longitude);
 		fix.setAccuracy(8f);
 		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -127,8 +130,8 @@ public class UploadTest extends AppTestCase {
 		return row;
 	}
 
-	int count(String table) {
-		Cursor cursor = app.getDbManager().getReadableDatabase().rawQuery("select count(*) from " + table, null);
+	public static int count(String table) {
+		Cursor cursor = ((SoloApplication) RuntimeEnvironment.getApplication()).getDbManager().getReadableDatabase().rawQuery("select count(*) from " + table, null);
 		cursor.moveToFirst();
 		int count = cursor.getInt(0);
 		cursor.close();
