@@ -2,7 +2,6 @@ package com.fennevex.sheenlac.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -18,45 +17,29 @@ import java.util.List;
  * SGST, CGST and IGST rates with their amounts.
  */
 public class DistributorInvoiceDetailAdapter extends ArrayAdapter<DistributorInvoiceDetailDao> {
-	Context context;
+	static final int[] VIEWS = { R.id.dist_invoice_item_name, R.id.dist_invoice_item_code, R.id.dist_invoice_item_unit,
+			R.id.dist_invoice_item_qty, R.id.dist_invoice_item_amount, R.id.dist_invoice_sgst, R.id.dist_invoice_cgst,
+			R.id.dist_invoice_igst };
 	int resource;
 
 	public DistributorInvoiceDetailAdapter(Context context, int resource, List<DistributorInvoiceDetailDao> items) {
 		super(context, resource, items);
-		this.context = context;
 		this.resource = resource;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			ViewHolder holder = new ViewHolder();
-			LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
-			convertView = inflater.inflate(resource, parent, false);
-			holder.txtItemName = (TextView) convertView.findViewById(R.id.dist_invoice_item_name);
-			holder.txtItemCode = (TextView) convertView.findViewById(R.id.dist_invoice_item_code);
-			holder.txtUnit = (TextView) convertView.findViewById(R.id.dist_invoice_item_unit);
-			holder.txtQty = (TextView) convertView.findViewById(R.id.dist_invoice_item_qty);
-			holder.txtAmount = (TextView) convertView.findViewById(R.id.dist_invoice_item_amount);
-			holder.txtSgst = (TextView) convertView.findViewById(R.id.dist_invoice_sgst);
-			holder.txtCgst = (TextView) convertView.findViewById(R.id.dist_invoice_cgst);
-			holder.txtIgst = (TextView) convertView.findViewById(R.id.dist_invoice_igst);
-			convertView.setTag(holder);
+			convertView = ((Activity) getContext()).getLayoutInflater().inflate(resource, parent, false);
 		}
 		DistributorInvoiceDetailDao line = getItem(position);
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.txtItemName.setText(line.getItemName());
-		holder.txtItemCode.setText(line.getItemCode());
-		holder.txtUnit.setText(line.getItemUnitCode());
-		holder.txtQty.setText(line.getItemQuantity());
-		holder.txtAmount.setText(line.getAmount());
-		holder.txtSgst.setText("SGST " + line.getSgstRate() + "% : " + line.getSgstAmount());
-		holder.txtCgst.setText("CGST " + line.getCgstRate() + "% : " + line.getCgstAmount());
-		holder.txtIgst.setText("IGST " + line.getIgstRate() + "% : " + line.getIgstAmount());
+		String[] values = { line.getItemName(), line.getItemCode(), line.getItemUnitCode(), line.getItemQuantity(),
+				line.getAmount(), "SGST " + line.getSgstRate() + "% : " + line.getSgstAmount(),
+				"CGST " + line.getCgstRate() + "% : " + line.getCgstAmount(),
+				"IGST " + line.getIgstRate() + "% : " + line.getIgstAmount() };
+		for (int i = 0; i < VIEWS.length; i++) {
+			((TextView) convertView.findViewById(VIEWS[i])).setText(values[i]);
+		}
 		return convertView;
-	}
-
-	static class ViewHolder {
-		public TextView txtItemName, txtItemCode, txtUnit, txtQty, txtAmount, txtSgst, txtCgst, txtIgst;
 	}
 }

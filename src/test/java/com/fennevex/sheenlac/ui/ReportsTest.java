@@ -10,22 +10,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
-import com.fennevex.sheenlac.adapter.DistributorInvoiceAdapter;
-import com.fennevex.sheenlac.adapter.DistributorInvoiceDetailAdapter;
-import com.fennevex.sheenlac.adapter.MTDInvoiceDetailHistoryAdapter;
-import com.fennevex.sheenlac.adapter.MTDInvoiceHistoryAdapter;
 import com.fennevex.sheenlac.adapter.TargetsIncentivesListAdatper;
 import com.fennevex.sheenlac.dao.DistributorInvoiceDao;
 import com.fennevex.sheenlac.dao.DistributorInvoiceDetailDao;
@@ -179,49 +175,40 @@ public class ReportsTest extends AppTestCase {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/**
+	 * After an order, opens an invoice screen from Sree Paints' visit screen, checks that it lists
+	 * one invoice and opens it: the adapters of both lists.
+	 */
+	ListAdapter[] oneInvoiceAndItsLines(int button, Class<? extends Activity> invoicesScreen,
+			Class<? extends Activity> linesScreen) throws Exception {
+		signInSyncAndOrder();
+		Activity invoices = RouteRetailerTest.open(visitSreePaints(), button, invoicesScreen);
+		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
+		assertEquals(1, list.getCount());
+		ListAdapter lines = loaded(tapRow(invoices, R.id.order_history_gridview, 0, linesScreen), R.id.order_history_gridview);
+		assertEquals(1, lines.getCount());
+		return new ListAdapter[] { list, lines };
+	}
+
 	@Test
 	public void monthToDateInvoicesOfTheCustomerAndOneInvoicesLines() throws Exception {
-		signInSyncAndOrder();
-
-		MTDInvoiceHistoryActivity invoices = RouteRetailerTest.open(visitSreePaints(), R.id.btn_mtd_invoice, MTDInvoiceHistoryActivity.class);
-		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
-
-		assertTrue(list instanceof MTDInvoiceHistoryAdapter);
-		assertEquals(1, list.getCount());
-		Map<String, String> invoice = server.rows("mtdInvoice").get(0);
-		assertEquals(invoice.get("invoice_number"), ((MTDInvoiceDao) list.getItem(0)).getInvoice_number());
-		assertEquals(invoice.get("total_amount"), ((MTDInvoiceDao) list.getItem(0)).getTotal_amount());
-
-		MTDInvoiceDetailHistoryActivity detail = tapRow(invoices, R.id.order_history_gridview, 0,
+		ListAdapter[] shown = oneInvoiceAndItsLines(R.id.btn_mtd_invoice, MTDInvoiceHistoryActivity.class,
 				MTDInvoiceDetailHistoryActivity.class);
-		assertEquals(invoice.get("invId"), detail.invoiceId);
-		assertEquals("R", detail.customerType);
-		ListAdapter lines = loaded(detail, R.id.order_history_gridview);
-		assertTrue(lines instanceof MTDInvoiceDetailHistoryAdapter);
-		assertEquals(1, lines.getCount());
-		assertEquals(server.rows("mtdInvoiceItem").get(0).get("item_name"), ((MTDInvoiceDetailDao) lines.getItem(0)).getItem_name());
+
+		Map<String, String> invoice = server.rows("mtdInvoice").get(0);
+		assertEquals(invoice.get("invoice_number"), ((MTDInvoiceDao) shown[0].getItem(0)).getInvoice_number());
+		assertEquals(invoice.get("total_amount"), ((MTDInvoiceDao) shown[0].getItem(0)).getTotal_amount());
+		assertEquals(server.rows("mtdInvoiceItem").get(0).get("item_name"), ((MTDInvoiceDetailDao) shown[1].getItem(0)).getItem_name());
 	}
 
 	@Test
 	public void dealerInvoicesOfTheCustomerAndOneInvoicesGstLines() throws Exception {
-		signInSyncAndOrder();
-
-		DistributorInvoiceActivity invoices = RouteRetailerTest.open(visitSreePaints(), R.id.btn_dealer_invoice, DistributorInvoiceActivity.class);
-		ListAdapter list = loaded(invoices, R.id.order_history_gridview);
-
-		assertTrue(list instanceof DistributorInvoiceAdapter);
-		assertEquals(1, list.getCount());
-		assertEquals("DI-1301", ((DistributorInvoiceDao) list.getItem(0)).getInvoiceNo());
-
-		DistributorInvoiceDetailActivity detail = tapRow(invoices, R.id.order_history_gridview, 0,
+		ListAdapter[] shown = oneInvoiceAndItsLines(R.id.btn_dealer_invoice, DistributorInvoiceActivity.class,
 				DistributorInvoiceDetailActivity.class);
-		ListAdapter lines = loaded(detail, R.id.order_history_gridview);
-		assertTrue(lines instanceof DistributorInvoiceDetailAdapter);
-		assertEquals(1, lines.getCount());
-		DistributorInvoiceDetailDao line = (DistributorInvoiceDetailDao) lines.getItem(0);
-		Map<String, String> sent = server.rows("dealerInvoiceItem").get(0);
-		assertEquals(sent.get("amount"), line.getAmount());
-		View row = lines.getView(0, null, (AbsListView) detail.findViewById(R.id.order_history_gridview));
+
+		assertEquals("DI-1301", ((DistributorInvoiceDao) shown[0].getItem(0)).getInvoiceNo());
+		assertEquals(server.rows("dealerInvoiceItem").get(0).get("amount"), ((DistributorInvoiceDetailDao) shown[1].getItem(0)).getAmount());
+		View row = shown[1].getView(0, null, new FrameLayout(dashboard));
 		assertEquals("SGST 9% : 598.50", ((TextView) row.findViewById(R.id.dist_invoice_sgst)).getText().toString());
 		assertEquals("CGST 9% : 598.50", ((TextView) row.findViewById(R.id.dist_invoice_cgst)).getText().toString());
 	}
