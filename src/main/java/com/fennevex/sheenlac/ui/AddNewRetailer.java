@@ -205,6 +205,9 @@ public class AddNewRetailer extends Activity {
 				// the city changes.
 				etMarket.setText("");
 				selectedCityId = mCity.getCityId();
+				// The market suggestions and the distributors depend on the chosen city.
+				new LoadLocationListData().execute();
+				new FetchDataForDistributor().execute();
 
 			}
 			@Override
@@ -641,6 +644,8 @@ public class AddNewRetailer extends Activity {
 			}
 		});
 		new LoadCustomerTypeMaster().execute();
+		new FetchMasterChannelList().execute();
+		new FetchRouteList().execute();
 		((LinearLayout)findViewById(R.id.lin_new_customer)).setBackgroundColor(getResources().getColor(R.color.bg_color));
 	}
 
@@ -1011,10 +1016,10 @@ public class AddNewRetailer extends Activity {
 			retailerBean.setLandline(mLandline2);
 			retailerBean.setPhoneNumber2(mLandline1);
 			retailerBean.setSurveyStatus("I");
-			retailerBean.setRetailerChannelId("");
-			retailerBean.setRetailerDistributorId("");		
-			retailerBean.setRetailerDisplayOutlet("");
-			retailerBean.setRetailerRouteId("");
+			retailerBean.setRetailerChannelId(mChannelMaster.getChannelId());
+			retailerBean.setRetailerDistributorId(mDistributorMaster.getDistributorId());
+			retailerBean.setRetailerDisplayOutlet(displayOutletYN);
+			retailerBean.setRetailerRouteId(routeBean.getRouteId());
 			retailerBean.setCustomerType(selectedCustomerType);
 			if (app.getGSTNo() != null) {
 				retailerBean.setGstNo(app.getGSTNo());

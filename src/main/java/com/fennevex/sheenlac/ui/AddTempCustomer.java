@@ -510,6 +510,7 @@ public class AddTempCustomer extends Activity {
 			app.setTempCustomerName(mName);
 			app.setTempCustomerAddress(mAddress);
 			app.setTempCustomerPhone(mPhoneNo);
+			startActivity(intent);
 			ProjectUtil.hideSoftKeyboard(AddTempCustomer.this);
 			finish();
 			super.onPostExecute(result);

@@ -202,6 +202,9 @@ public class Dashboard extends Activity {
 				|| Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_INCENTIVE))), TargetsIncentivesActivity.class);
 		joinScreen(R.id.today_report, true, TodayReport.class);
 
+		// Temporary customers come with the feature that the sync stores ("1" = on).
+		showTempCustomerEntry();
+
 		// A daily sync that has not finished since login (or was cut off) continues on its own.
 		if (!db.getPendingTaskofDailySync().isEmpty() && NativeHelper.isDataConnectionAvailable(this)) {
 			new SyncTask(false).execute();
@@ -352,6 +355,7 @@ public class Dashboard extends Activity {
 				if (isDayRunning()) {
 					startTracking();
 				}
+				showTempCustomerEntry();
 				Toast.makeText(Dashboard.this, "Sync completed successfully.", Toast.LENGTH_LONG).show();
 				showNewVersionDialog();
 			} else if (status == 1001 || status == 1004) {
@@ -364,6 +368,10 @@ public class Dashboard extends Activity {
 				startActivity(intent);
 			}
 		}
+	}
+
+	void showTempCustomerEntry() {
+		joinScreen(R.id.temp_customer, "1".equals(app.getTempCustomerFeature()), RecentNewTempCustomer.class);
 	}
 
 	/**

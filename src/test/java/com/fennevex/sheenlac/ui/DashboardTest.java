@@ -24,6 +24,7 @@ import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,14 +57,20 @@ public class DashboardTest extends AppTestCase {
 		waitFor(() -> "Sync completed successfully.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Gives the device a GPS fix, then taps a button of the Dashboard and confirms its question. */
-	void tapAndConfirm(Dashboard dashboard, int button) {
+	/** The device gets a GPS fix. */
+	static void gpsFix() {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(12.97);
 		fix.setLongitude(77.59);
 		fix.setAccuracy(8f);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
+	}
+
+	/** Gives the device a GPS fix, then taps a button of the Dashboard and confirms its question. */
+	void tapAndConfirm(Dashboard dashboard, int button) {
+		gpsFix();
 		ShadowToast.reset();
 		dashboard.findViewById(button).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
