@@ -20,8 +20,10 @@ import android.os.SystemClock;
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.application.SoloApplication;
+import com.fennevex.sheenlac.dao.CheckInCheckOutDAO;
 import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
 import com.fennevex.sheenlac.dao.OrderTempDAO;
+import com.fennevex.sheenlac.dao.PhotoDAO;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.ui.Dashboard;
@@ -119,6 +121,27 @@ public class UploadTest extends AppTestCase {
 		db.insertIntoOrderDetailsTempTable(Collections.singletonList(line));
 	}
 
+	/** Queues a retailer check-in with its photo the way the check-in screen saves them. */
+	void queueCheckInWithPhoto(String retailerId) throws Exception {
+		DBManager db = app.getDbManager();
+		CheckInCheckOutDAO checkIn = blank(new CheckInCheckOutDAO());
+		checkIn.setSalesmanId(app.getSalesmanId());
+		checkIn.setRetailerId(retailerId);
+		checkIn.setDate(Utility.getTodayDate());
+		checkIn.setTime(Utility.getCurrentTime());
+		checkIn.setStatus("pending");
+		checkIn.setCustomerType("R");
+		checkIn.setCheckInCheckOutTYPE(CheckInCheckOutDAO.CHECK_IN);
+		PhotoDAO photo = blank(new PhotoDAO());
+		photo.setSalesmanId(app.getSalesmanId());
+		photo.setPhotoDate(Utility.getTodayDate());
+		photo.setPhotoType("32");
+		photo.setPhotoStatus("102");
+		photo.setBase64("aGVsbG8=");
+		photo.setTagId("28");
+		db.insertIntoPhotoTable(Collections.singletonList(photo), db.insertIntoRetailerCheckInOutTable(checkIn));
+	}
+
 	/** Every text field of a row that the screen fills is at least empty. */
 	static <T> T blank(T row) throws Exception {
 		for (Method setter : row.getClass().getMethods()) {
@@ -139,12 +162,13 @@ public class UploadTest extends AppTestCase {
 	}
 
 	@Test
-	public void theUploadSendsTheQueuedOrderAndMovesItToTheHistory() throws Exception {
+	public void theUploadSendsTheQueuedRowsInOrderAndClearsThem() throws Exception {
 		openDashboard("sales1", "sales1pass");
 		queueOrder("301", "501");
+		queueCheckInWithPhoto("302");
 
 		Robolectric.buildService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 1);
-		waitFor(() -> count("ot_order_temp") == 0);
+		waitFor(() -> count("ot_photo") == 0);
 
 		Map<String, String> order = server.rows("order").get(0);
 		assertEquals("101", order.get("srId"));
@@ -159,6 +183,14 @@ public class UploadTest extends AppTestCase {
 		assertTrue(history.moveToFirst());
 		assertEquals("A", history.getString(1));
 		history.close();
+		// the check-in follows the order and its photo comes last, under the check-in's server id
+		Map<String, String> checkIn = server.rows("retailerCheckIn").get(0);
+		assertEquals("302", checkIn.get("retailerId"));
+		Map<String, String> photo = server.rows("photo").get(0);
+		assertEquals(checkIn.get("checkinId"), photo.get("refId"));
+		assertTrue(Integer.parseInt(order.get("odrId")) < Integer.parseInt(checkIn.get("checkinId")));
+		assertTrue(Integer.parseInt(checkIn.get("checkinId")) < Integer.parseInt(photo.get("serverId")));
+		assertEquals(0, count("table_retailer_check where status='pending'"));
 	}
 
 	@Test
