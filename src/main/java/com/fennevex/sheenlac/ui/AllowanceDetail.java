@@ -217,8 +217,8 @@ public class AllowanceDetail extends FragmentActivity implements
 			}
 
 		}
-		// Picking a city discards the values saved for the previous city, reopens the first type
-		// and syncs again for that city.
+		// Picking a city discards the values saved for the previous city (the date stays), reopens
+		// the first type and syncs again.
 		citySelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -228,6 +228,7 @@ public class AllowanceDetail extends FragmentActivity implements
 				isFirstTimeOpened = true;
 
 				SetDataForTADA.clearSavedAllownace(app);
+				SetDataForTADA.setTadaDate(app, mDob);
 
 				Message(_alwntype.get(0).getTagDesc(), _alwntype.get(0)
 						.getTagId());
@@ -326,6 +327,7 @@ public class AllowanceDetail extends FragmentActivity implements
 
 						mDob = lastsavedDate;
 						_date.setText(mDob);
+						SetDataForTADA.setTadaDate(AllowanceDetail.this, mDob);
 						// On a restore the city is not known yet, so the sync runs with an empty
 						// city id.
 						performTask(mDob, "");

@@ -275,6 +275,18 @@ public class RouteRetailer extends Activity {
 				openVisitScreen(DistributorInvoiceActivity.class);
 			}
 		});
+		visitButton(R.id.btn_comm_feed, FeatureConfigurationDAO.KEY_TROUBLE_TICKET, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openVisitScreen(CommFeed.class);
+			}
+		});
+		visitButton(R.id.btn_ta_da, FeatureConfigurationDAO.KEY_TADA, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(RouteRetailer.this, AllowanceDetail.class).putExtra("isFirstTimeStarted", true));
+			}
+		});
 	}
 
 	/** Shows the button when the feature key is on (a key below 0: always) and sets its action. */
