@@ -372,6 +372,20 @@ public class RouteRetailer extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// With the parent-category feature the order starts by choosing the parent category.
+		if (isFeatureOn(FeatureConfigurationDAO.KEY_TAKE_ORDER_PARENT_CATEGORY)) {
+			startActivity(new Intent(RouteRetailer.this, ParentCategoryList.class));
+			return;
+		}
+		Intent intent = new Intent(RouteRetailer.this, TakeOrderColorDialogManage.class);
+		// A retailer that names its own distributor orders from it ("N"); the others from the
+		// distributor that the retailer-to-distributor map gives.
+		if (!app.getRetailerDistributorId().equals("")) {
+			intent.putExtra("retDistributorId", app.getRetailerDistributorId());
+			intent.putExtra("checkId", "N");
+		}
+		intent.putExtra("DistRet", customerType);
+		startActivity(intent);
 	}
 
 	/** Rows of route_retailer_list_item: name, address and location; the chosen one is highlighted. */
