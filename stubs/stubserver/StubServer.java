@@ -921,7 +921,8 @@ public class StubServer {
 	}
 
 	private String branchStockOfItem(String branchId, String materialId) {
-		return list("ItmStk", where(where("branchStock", "branchID", branchId), "itemID", materialId), "branchStkID",
+		List<Map<String, String>> branches = branchId.isEmpty() ? table("branchStock") : where("branchStock", "branchID", branchId);
+		return list("ItmStk", where(branches, "itemID", materialId), "branchStkID",
 				"branchID", "branchCode", "branchName", "itemID", "ttlstk");
 	}
 

@@ -41,7 +41,7 @@ import java.util.List;
  * assorted/multi-color dialogs for items with per-color or per-size quantities. State lives in the
  * fields of one instance and is shared by whichever dialog was opened last. Results go into the
  * order row beans, the database helper and fields of the host context, which must be a
- * TakeOrderColorDialogManage for every cast in this class.
+ * TakeOrder (or a subclass of it) for every cast in this class.
  */
 public class ColorDialogController {
 
@@ -89,7 +89,7 @@ public class ColorDialogController {
 	 * fields. position must be inside the list, and the row's quantity and price must be non-null.
 	 */
 	public void showNoColorDialog(final Context mContext,final DBManager db,final int position,final List<OrderOfParticularCategoryBean> mOrderOfParticularCategoryBean,InputFilter[] filters) {
-		((TakeOrderColorDialogManage)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
+		((TakeOrder)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setContentView(R.layout.no_color_dialog);
 		dialog.setTitle("Fill Quantity");
@@ -145,7 +145,7 @@ public class ColorDialogController {
 						e.printStackTrace();
 					}
 					
-				((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+				((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 						edNoColorQuantity.getText().toString(),ITEM_EXISTING,
 						categoryId);
 			
@@ -161,7 +161,7 @@ public class ColorDialogController {
 			
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				((TakeOrderColorDialogManage)mContext).color_dialog_state = false;
+				((TakeOrder)mContext).color_dialog_state = false;
 			}
 		});
 	}
@@ -201,7 +201,7 @@ public class ColorDialogController {
 			isOpenOrder=true;
 		}
 		
-		((TakeOrderColorDialogManage)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
+		((TakeOrder)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
 		// The layout loop below raises this field as it goes, so it must be reset to the base on
 		// every call. Otherwise a second dialog from the same instance would start from the
 		// threshold the last call ended on.
@@ -263,25 +263,25 @@ public class ColorDialogController {
 			}
 			
 			if (rbAssorted.isChecked()) {
-				((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+				((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 				layoutAssorted.setVisibility(View.VISIBLE);
 				layoutMultiColor.setVisibility(View.GONE);
 				layoutRemains.setVisibility(View.GONE);
 				layoutTotal.setVisibility(View.GONE);
 				dialog.setTitle("Fill Quantity");
 			} else if (rbMultiColor.isChecked()) {
-				((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+				((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 				layoutAssorted.setVisibility(View.GONE);
 				layoutMultiColor.setVisibility(View.VISIBLE);
 				layoutRemains.setVisibility(View.VISIBLE);
 				layoutTotal.setVisibility(View.VISIBLE);
-				dialog.setTitle(	((TakeOrderColorDialogManage)mContext).getColorDialogTitle(inputItemQty.getText().toString(), inputItemQty.getText().toString()));
+				dialog.setTitle(	((TakeOrder)mContext).getColorDialogTitle(inputItemQty.getText().toString(), inputItemQty.getText().toString()));
 			}
 			rbAssorted.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 					if(edAssortedColorQuantity!=null)
 					{
 						// Switching to Assorted resets the field to the stored item quantity,
@@ -300,14 +300,14 @@ public class ColorDialogController {
 			rbMultiColor.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 					layoutAssorted.setVisibility(View.GONE);
 					layoutMultiColor.setVisibility(View.VISIBLE);
 					layoutRemains.setVisibility(View.VISIBLE);
 					layoutTotal.setVisibility(View.VISIBLE);
 					dialog.setTitle(
 							
-							((TakeOrderColorDialogManage)mContext).getColorDialogTitle(mOrderOfParticularCategoryBean
+							((TakeOrder)mContext).getColorDialogTitle(mOrderOfParticularCategoryBean
 									.get(position).getItemQuantity().toString(),
 									mOrderOfParticularCategoryBean.get(position)
 											.getItemQuantity().toString()));
@@ -421,7 +421,7 @@ public class ColorDialogController {
 									if (edAssortedColorQuantity.getText().toString().equals("")) 
 									{
 										edAssortedColorQuantity
-												.setError(((TakeOrderColorDialogManage)mContext)
+												.setError(((TakeOrder)mContext)
 														.getErrorString("Please fill quantity"));
 									} 
 									else 
@@ -429,7 +429,7 @@ public class ColorDialogController {
 										if(edAssortedColorQuantity.getText().toString().equals("0"))
 										{
 											edAssortedColorQuantity
-											.setError(((TakeOrderColorDialogManage)mContext)
+											.setError(((TakeOrder)mContext)
 													.getErrorString("Invalid quantity"));
 										}
 										else
@@ -476,7 +476,7 @@ public class ColorDialogController {
 											e.printStackTrace();
 										}
 										
-										((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+										((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 												edAssortedColorQuantity.getText().toString(),ITEM_EXISTING,
 												categoryId);
 									
@@ -589,7 +589,7 @@ public class ColorDialogController {
 											e.printStackTrace();
 										}
 										
-										((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+										((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 												String.valueOf(selectedItemQuantity),ITEM_EXISTING,
 												categoryId);
 										// Only the multi-color path refreshes the adapter after
@@ -845,7 +845,7 @@ public class ColorDialogController {
 							int sub =	Integer.parseInt(mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString())	- (total);
 							txtRemains.setText(String.valueOf(sub));
 							dialog.setTitle(
-							((TakeOrderColorDialogManage)mContext).getColorDialogTitle(String.valueOf(sub), String.valueOf(mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString())));
+							((TakeOrder)mContext).getColorDialogTitle(String.valueOf(sub), String.valueOf(mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString())));
 						}catch(Exception e)
 						{
 							Intent intent = new Intent(mContext, ErrorScreen.class);
@@ -865,11 +865,11 @@ public class ColorDialogController {
 					// Reset on every press, so a sum from an earlier press is not carried over.
 					selectedItemQuantity =0;
 					if (rbAssorted.isChecked()) {
-						((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+						((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 						if (edAssortedColorQuantity.getText().toString()
 								.equals("")) {
 							edAssortedColorQuantity
-									.setError(	((TakeOrderColorDialogManage)mContext)
+									.setError(	((TakeOrder)mContext)
 											.getErrorString("Please fill quantity"));
 						} 
 						else 
@@ -877,7 +877,7 @@ public class ColorDialogController {
 							if(edAssortedColorQuantity.getText().toString().equals("0"))
 							{
 								edAssortedColorQuantity
-								.setError(	((TakeOrderColorDialogManage)mContext)
+								.setError(	((TakeOrder)mContext)
 										.getErrorString("Invalid quantity"));
 							}
 							else
@@ -917,7 +917,7 @@ public class ColorDialogController {
 								e.printStackTrace();
 							}
 							
-							((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+							((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 									edAssortedColorQuantity.getText().toString(),ITEM_EXISTING,
 									categoryId);
 						
@@ -939,7 +939,7 @@ public class ColorDialogController {
 					} else if (rbMultiColor.isChecked()) 
 					{
 					
-						((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+						((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 						for (int i = 0; i < totalColorOfParticularItem; i++) {
 							if (!edItemColorQuantity[i].getText().toString()
 									.equals("")) {
@@ -1007,7 +1007,7 @@ public class ColorDialogController {
 								e.printStackTrace();
 							}
 							
-							((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+							((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 									String.valueOf(selectedItemQuantity),ITEM_EXISTING,
 									categoryId);
 							adapter.notifyDataSetChanged();
@@ -1023,7 +1023,7 @@ public class ColorDialogController {
 				
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					((TakeOrderColorDialogManage)mContext).is_Color_dialog_open_or_not = true;
+					((TakeOrder)mContext).is_Color_dialog_open_or_not = true;
 				}
 			});
 			
@@ -1064,7 +1064,7 @@ public class ColorDialogController {
 			isOpenOrder=true;
 		}
 		
-		((TakeOrderColorDialogManage)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
+		((TakeOrder)mContext).selectedDistributorId =mOrderOfParticularCategoryBean.get(position).getDistributorId();
 		if (isSmallLayoutActivated == true) 
 		{
 			TOTAL_COLORS_IN_SINGLE_ROW_IN_COLOR_DIALOG = 1;
@@ -1102,26 +1102,26 @@ public class ColorDialogController {
 			
 			
 			if (rbAssorted.isChecked()) {
-				((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+				((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 				layoutAssorted.setVisibility(View.VISIBLE);
 				layoutMultiColor.setVisibility(View.GONE);
 				layoutRemains.setVisibility(View.GONE);
 				layoutTotal.setVisibility(View.GONE);
 				dialog.setTitle("Fill Quantity");
 			} else if (rbMultiColor.isChecked()) {
-				((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+				((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 				layoutAssorted.setVisibility(View.GONE);
 				layoutMultiColor.setVisibility(View.VISIBLE);
 				layoutRemains.setVisibility(View.VISIBLE);
 				layoutTotal.setVisibility(View.VISIBLE);
-				dialog.setTitle(	((TakeOrderColorDialogManage)mContext).getColorDialogTitle(inputItemQty.getText().toString(), inputItemQty.getText().toString()));
+				dialog.setTitle(	((TakeOrder)mContext).getColorDialogTitle(inputItemQty.getText().toString(), inputItemQty.getText().toString()));
 			}
 			// Forces the multi-color side after the type-based branch above, so that branch only
 			// sets the host's colorType.
 			rbMultiColor.setChecked(true);
 			layoutAssorted.setVisibility(View.GONE);
 			layoutMultiColor.setVisibility(View.VISIBLE);
-			dialog.setTitle(((TakeOrderColorDialogManage)mContext).getColorDialogTitle("0", mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString()));
+			dialog.setTitle(((TakeOrder)mContext).getColorDialogTitle("0", mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString()));
 			layoutRemains.setVisibility(View.VISIBLE);
 			layoutTotal.setVisibility(View.VISIBLE);
 			
@@ -1131,7 +1131,7 @@ public class ColorDialogController {
 				@Override
 				public void onClick(View v) 
 				{
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 					
 					if(edAssortedColorQuantity!=null)
 					{
@@ -1151,12 +1151,12 @@ public class ColorDialogController {
 				@Override
 				public void onClick(View v) 
 				{
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 					layoutAssorted.setVisibility(View.GONE);
 					layoutMultiColor.setVisibility(View.VISIBLE);
 					layoutRemains.setVisibility(View.VISIBLE);
 					layoutTotal.setVisibility(View.VISIBLE);
-					dialog.setTitle(((TakeOrderColorDialogManage)mContext).getColorDialogTitle("0",mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString()));
+					dialog.setTitle(((TakeOrder)mContext).getColorDialogTitle("0",mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString()));
 				}
 			});
 
@@ -1187,7 +1187,7 @@ public class ColorDialogController {
 			txtRemains.setText("0");
 			// This title replaces the one set above. Until the first edit, the title shows the
 			// full quantity as remaining while txtRemains reads 0.
-			dialog.setTitle(	((TakeOrderColorDialogManage)mContext).getColorDialogTitle(
+			dialog.setTitle(	((TakeOrder)mContext).getColorDialogTitle(
 					mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString(), 
 					mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString()));
 			
@@ -1279,7 +1279,7 @@ public class ColorDialogController {
 													.get(position)
 													.getItemQuantity().toString())) 
 									{
-										Toast.makeText(mContext,((TakeOrderColorDialogManage)mContext).MULTI_COLOR_SIZE,Toast.LENGTH_LONG).show();
+										Toast.makeText(mContext,((TakeOrder)mContext).MULTI_COLOR_SIZE,Toast.LENGTH_LONG).show();
 									}
 									else 
 									{
@@ -1304,7 +1304,7 @@ public class ColorDialogController {
 											e.printStackTrace();
 										}
 										
-										((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+										((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 												String.valueOf(selectedItemQuantity),ITEM_EXISTING,
 												categoryId);
 										adapter.notifyDataSetChanged();
@@ -1525,7 +1525,7 @@ public class ColorDialogController {
 								
 								txtRemains.setText(String.valueOf(sub));
 								dialog.setTitle(
-								((TakeOrderColorDialogManage)mContext).getColorDialogTitle(String.valueOf(sub), String.valueOf(mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString())));
+								((TakeOrder)mContext).getColorDialogTitle(String.valueOf(sub), String.valueOf(mOrderOfParticularCategoryBean.get(position).getItemQuantity().toString())));
 							}catch(Exception e)
 							{
 								Intent intent = new Intent(mContext, ErrorScreen.class);
@@ -1547,7 +1547,7 @@ public class ColorDialogController {
 						if (edAssortedColorQuantity.getText().toString()
 								.equals("")) {
 							edAssortedColorQuantity
-									.setError(	((TakeOrderColorDialogManage)mContext)
+									.setError(	((TakeOrder)mContext)
 											.getErrorString("Please fill quantity"));
 						} 
 						else 
@@ -1555,7 +1555,7 @@ public class ColorDialogController {
 							if(edAssortedColorQuantity.getText().toString().equals("0"))
 							{
 								edAssortedColorQuantity
-								.setError(	((TakeOrderColorDialogManage)mContext)
+								.setError(	((TakeOrder)mContext)
 										.getErrorString("Invalid quantity"));
 							}							
 							else
@@ -1601,7 +1601,7 @@ public class ColorDialogController {
 									e.printStackTrace();
 								}
 								
-								((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+								((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 										edAssortedColorQuantity.getText().toString(),ITEM_EXISTING,
 										categoryId);
 							
@@ -1655,7 +1655,7 @@ public class ColorDialogController {
 										position).getItemQuantity().toString())) {
 							Toast.makeText(
 									mContext,
-									((TakeOrderColorDialogManage)mContext).MULTI_COLOR_SIZE,
+									((TakeOrder)mContext).MULTI_COLOR_SIZE,
 									Toast.LENGTH_LONG).show();
 						} else {
 							for (int i = 0; i < totalColorOfParticularItem; i++) {
@@ -1690,7 +1690,7 @@ public class ColorDialogController {
 								e.printStackTrace();
 							}
 							
-							((TakeOrderColorDialogManage)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
+							((TakeOrder)mContext).CheckSchemesAndSaveInDB(mOrderOfParticularCategoryBean.get(position).getItemId(),
 									String.valueOf(selectedItemQuantity),ITEM_EXISTING,
 									categoryId);
 							adapter.notifyDataSetChanged();
@@ -1704,7 +1704,7 @@ public class ColorDialogController {
 				
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					((TakeOrderColorDialogManage)mContext).is_Color_dialog_open_or_not = true;
+					((TakeOrder)mContext).is_Color_dialog_open_or_not = true;
 				}
 			});
 			
@@ -1747,7 +1747,7 @@ public class ColorDialogController {
 		} else {
 			TOTAL_COLORS_IN_SINGLE_ROW_IN_COLOR_DIALOG = 3;
 		}
-		if(((TakeOrderColorDialogManage)mContext).mCategoryList!=null && mSubCategoryList.size()!=0)
+		if(((TakeOrder)mContext).mCategoryList!=null && mSubCategoryList.size()!=0)
 		{
 			// With no item selected, the error screen opens instead of the dialog.
 			if (selectedObjectNumberOfSubCategory==null||selectedObjectNumberOfSubCategory.equals("")) 
@@ -1794,16 +1794,16 @@ public class ColorDialogController {
 		layoutMultiColor.setVisibility(View.VISIBLE);
 		layoutRemains.setVisibility(View.GONE);
 		layoutTotal.setVisibility(View.GONE);
-		dialog.setTitle(	((TakeOrderColorDialogManage)mContext).getColorDialogTitle(
+		dialog.setTitle(	((TakeOrder)mContext).getColorDialogTitle(
 				inputItemQty.getText().toString(), 
 				inputItemQty.getText().toString()));
 		// The radio buttons start from the host's colorType, so the mode chosen last time is
 		// preselected.
-		if(((TakeOrderColorDialogManage)mContext).colorType==COLOR_TYPE_ASSORTED)
+		if(((TakeOrder)mContext).colorType==COLOR_TYPE_ASSORTED)
 		{
 			rbAssorted.setChecked(true);
 		}
-		else if(((TakeOrderColorDialogManage)mContext).colorType==COLOR_TYPE_MULTI_COLOR)
+		else if(((TakeOrder)mContext).colorType==COLOR_TYPE_MULTI_COLOR)
 		{
 			rbMultiColor.setChecked(true);
 		}
@@ -1818,7 +1818,7 @@ public class ColorDialogController {
 			layoutMultiColor.setVisibility(View.VISIBLE);
 			layoutRemains.setVisibility(View.VISIBLE);
 			layoutTotal.setVisibility(View.VISIBLE);
-			dialog.setTitle(	((TakeOrderColorDialogManage)mContext).getColorDialogTitle(
+			dialog.setTitle(	((TakeOrder)mContext).getColorDialogTitle(
 					inputItemQty.getText().toString(), 
 					inputItemQty.getText().toString()));
 		}
@@ -1826,7 +1826,7 @@ public class ColorDialogController {
 
 			@Override
 			public void onClick(View v) {
-				((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+				((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 				layoutAssorted.setVisibility(View.VISIBLE);
 				layoutMultiColor.setVisibility(View.GONE);
 				layoutRemains.setVisibility(View.GONE);
@@ -1837,12 +1837,12 @@ public class ColorDialogController {
 		rbMultiColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			 ((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+			 ((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 				layoutAssorted.setVisibility(View.GONE);
 				layoutMultiColor.setVisibility(View.VISIBLE);
 				layoutRemains.setVisibility(View.VISIBLE);
 				layoutTotal.setVisibility(View.VISIBLE);
-				dialog.setTitle(((TakeOrderColorDialogManage)mContext).getColorDialogTitle(
+				dialog.setTitle(((TakeOrder)mContext).getColorDialogTitle(
 						inputItemQty.getText().toString(), 
 						inputItemQty.getText().toString()));
 			}
@@ -1931,9 +1931,9 @@ public class ColorDialogController {
 												InputMethodManager.SHOW_FORCED);
 
 							} else {
-								((TakeOrderColorDialogManage)mContext)
+								((TakeOrder)mContext)
 										.selectedItemQuantity = 0;
-								((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+								((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 								// This list is only logged; the Enter path leaves the host's
 								// hashMapSelectedColorList as it was. This path checks only that
 								// the sum equals the inputItemQty text.
@@ -1952,7 +1952,7 @@ public class ColorDialogController {
 											hashMapSizeDetails.put("ITEM_COLOR_QUANTITY",edItemColorQuantity[i].getText()
 															.toString());
 											hashMapSelectedColorList.add(hashMapSizeDetails);
-											((TakeOrderColorDialogManage)mContext).selectedItemQuantity = ((TakeOrderColorDialogManage)mContext).selectedItemQuantity
+											((TakeOrder)mContext).selectedItemQuantity = ((TakeOrder)mContext).selectedItemQuantity
 													+ Integer
 															.parseInt(edItemColorQuantity[i]
 																	.getText()
@@ -1971,18 +1971,18 @@ public class ColorDialogController {
 								}
 								Log.d("TAG", hashMapSelectedColorList+"");
 								if (!String.valueOf(
-										((TakeOrderColorDialogManage)mContext).selectedItemQuantity).equals(
+										((TakeOrder)mContext).selectedItemQuantity).equals(
 										inputItemQty.getText().toString())) {
 									Toast.makeText(
 											mContext,
-											((TakeOrderColorDialogManage)mContext).MULTI_COLOR_SIZE,
+											((TakeOrder)mContext).MULTI_COLOR_SIZE,
 											Toast.LENGTH_LONG).show();
 								} else {
 
 									// The text written back is the sum, which already equals it,
 									// and the button label shows the chosen mode.
 									inputItemQty
-											.setText(String.valueOf(((TakeOrderColorDialogManage)mContext).selectedItemQuantity));
+											.setText(String.valueOf(((TakeOrder)mContext).selectedItemQuantity));
 									inputBtnColor
 											.setText("Multi color");
 									dialog.dismiss();}
@@ -2089,7 +2089,7 @@ public class ColorDialogController {
 							int sub =	Integer.parseInt(inputItemQty.getText().toString())	- (total);
 							txtRemains.setText(String.valueOf(sub));
 							dialog.setTitle(
-							((TakeOrderColorDialogManage)mContext).getColorDialogTitle(
+							((TakeOrder)mContext).getColorDialogTitle(
 									String.valueOf(sub),
 									String.valueOf(inputItemQty.getText().toString())));
 						}catch(Exception e)
@@ -2142,15 +2142,15 @@ public class ColorDialogController {
 						.getColorCode());
 			}
 			// Prefill with the previously selected size quantities
-			if(((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList.size()>=i+1 )
+			if(((TakeOrder)mContext).hashMapSelectedColorList.size()>=i+1 )
 			{
-				if(((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList!=null&&((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList.size()!=0)
+				if(((TakeOrder)mContext).hashMapSelectedColorList!=null&&((TakeOrder)mContext).hashMapSelectedColorList.size()!=0)
 				{
 					// Field i is filled from entry i of the host's last saved list; entries for
 					// empty fields hold "", which leaves the field empty. The size test runs
 					// before the null test, so the host's list must not be null when this dialog
 					// opens.
-					edItemColorQuantity[i].setText(((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList.get(i).get("ITEM_COLOR_QUANTITY"));
+					edItemColorQuantity[i].setText(((TakeOrder)mContext).hashMapSelectedColorList.get(i).get("ITEM_COLOR_QUANTITY"));
 				}
 			}
 			capColorLayout[i].addView(textCapColors[i]);
@@ -2206,21 +2206,21 @@ public class ColorDialogController {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				((TakeOrderColorDialogManage)mContext).selectedItemQuantity = 0;
+				((TakeOrder)mContext).selectedItemQuantity = 0;
 				if (rbAssorted.isChecked()) {
 					
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_ASSORTED;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_ASSORTED;
 					if (edAssortedColorQuantity.getText().toString()
 							.equals("")) {
 						edAssortedColorQuantity
-								.setError(	((TakeOrderColorDialogManage)mContext).getErrorString("fill quantity"));
+								.setError(	((TakeOrder)mContext).getErrorString("fill quantity"));
 					} 
 					else 
 					{
 						if(edAssortedColorQuantity.getText().toString().equals("0"))
 						{
 							edAssortedColorQuantity
-							.setError(	((TakeOrderColorDialogManage)mContext)
+							.setError(	((TakeOrder)mContext)
 									.getErrorString("Invalid quantity"));
 						}
 						else
@@ -2229,20 +2229,20 @@ public class ColorDialogController {
 						
 						try
 						{
-							((TakeOrderColorDialogManage)mContext).selectedItemQuantity = Integer.parseInt(edAssortedColorQuantity.getText().toString());
+							((TakeOrder)mContext).selectedItemQuantity = Integer.parseInt(edAssortedColorQuantity.getText().toString());
 						// The saved sizes are dropped only when the assorted quantity equals the
 						// quantity typed before. Example: input 10 with assorted 10 clears the
 						// list; assorted 12 keeps it, and inputItemQty becomes 12.
-						if ((inputItemQty.getText().toString()).equals(String.valueOf(((TakeOrderColorDialogManage)mContext).selectedItemQuantity))) 
+						if ((inputItemQty.getText().toString()).equals(String.valueOf(((TakeOrder)mContext).selectedItemQuantity))) 
 						{
-							((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList.clear();	
+							((TakeOrder)mContext).hashMapSelectedColorList.clear();	
 						}
 						
 						
 						
 						inputItemQty
 								.setText(String
-										.valueOf(((TakeOrderColorDialogManage)mContext).selectedItemQuantity));
+										.valueOf(((TakeOrder)mContext).selectedItemQuantity));
 						inputBtnColor.setText("Assorted");
 						dialog.dismiss();}
 						catch(Exception e)
@@ -2259,12 +2259,12 @@ public class ColorDialogController {
 					}
 				} else if (rbMultiColor.isChecked()) 
 				{
-					((TakeOrderColorDialogManage)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
+					((TakeOrder)mContext).colorType = COLOR_TYPE_MULTI_COLOR;
 					// The host's list is replaced before the checks below, so a rejected attempt
 					// still leaves these entries on the host.
 					ArrayList<HashMap<String, String>> hashMapSelectedColorList=new ArrayList<HashMap<String,String>>();
 					
-					((TakeOrderColorDialogManage)mContext).hashMapSelectedColorList=hashMapSelectedColorList;
+					((TakeOrder)mContext).hashMapSelectedColorList=hashMapSelectedColorList;
 					for (int i = 0; i < totalColorOfParticularItem; i++) {
 						if (!edItemColorQuantity[i].getText().toString()
 								.equals("")) {
@@ -2300,7 +2300,7 @@ public class ColorDialogController {
 									}
 								
 								hashMapSelectedColorList.add(hashMapSizeDetails);
-								((TakeOrderColorDialogManage)mContext).selectedItemQuantity = ((TakeOrderColorDialogManage)mContext).selectedItemQuantity
+								((TakeOrder)mContext).selectedItemQuantity = ((TakeOrder)mContext).selectedItemQuantity
 										+ Integer
 												.parseInt(edItemColorQuantity[i]
 														.getText()
@@ -2325,13 +2325,13 @@ public class ColorDialogController {
 					Log.d("TAG", hashMapSelectedColorList+"");
 					// Needs a positive sum that matches the inputItemQty text. Only then are the
 					// quantity, button label and dialog updated.
-					if (((TakeOrderColorDialogManage)mContext).selectedItemQuantity == 0) {
+					if (((TakeOrder)mContext).selectedItemQuantity == 0) {
 						Toast.makeText(
 								mContext,
 								"Please fill quantity in any color or choose assorted type",
 								Toast.LENGTH_LONG).show();
 					} else if (!String.valueOf(
-							((TakeOrderColorDialogManage)mContext).selectedItemQuantity).equals(
+							((TakeOrder)mContext).selectedItemQuantity).equals(
 							inputItemQty.getText().toString())) {
 						Toast.makeText(
 								mContext,
@@ -2340,7 +2340,7 @@ public class ColorDialogController {
 					} else {
 
 						inputItemQty
-								.setText(String.valueOf(((TakeOrderColorDialogManage)mContext).selectedItemQuantity));
+								.setText(String.valueOf(((TakeOrder)mContext).selectedItemQuantity));
 						inputBtnColor
 								.setText("Multi Color");
 						dialog.dismiss();
@@ -2355,7 +2355,7 @@ public class ColorDialogController {
 			
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				((TakeOrderColorDialogManage)mContext).color_dialog_state = false;
+				((TakeOrder)mContext).color_dialog_state = false;
 			}
 		});
 		

@@ -298,6 +298,7 @@ public class ParentCategoryList extends Activity {
 					}
 
 					Intent intent = new Intent(ParentCategoryList.this, TakeOrderColorDialogManage.class);
+					intent.putExtra("DistRet", app.getCustomerType());
 
 					startActivity(intent);
 				}

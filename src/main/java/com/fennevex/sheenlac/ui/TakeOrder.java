@@ -1339,7 +1339,7 @@ public class TakeOrder extends Activity {
             }
 
             discountDAOListComboWise = discountEngine.getComboScheme(app.getStateId(), app.getCityId(), retailerId, purchasedOrderBeanArrayList);
-            generateUserSchemeDescriptionOfInvoice(mDiscountDAOInvoiceWiseList);
+            generateUserSchemeDescriptionOfInvoice(discountDAOListComboWise);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5017,7 +5017,8 @@ public class TakeOrder extends Activity {
 							+ "TStart: "
 							+ Calendar.getInstance().getTime().toString());
 					
-					int responseCode = syncManager.syncBranchItemStockItemWise(selecteditemId, retailerId, customerType);
+					// The stock of the item (material) in every branch ("" asks for all branches).
+					int responseCode = syncManager.syncBranchItemStockItemWise("", selecteditemId, selectedItemCode);
 					Log.i(TAG, "BranchItemStockSync "
 							+ "TStop: "
 							+ Calendar.getInstance().getTime().toString());

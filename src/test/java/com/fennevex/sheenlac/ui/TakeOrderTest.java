@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,9 +20,24 @@ import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.dao.CategoryBean;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.fennevex.sheenlac.service.Upload;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class TakeOrderTest extends AppTestCase {
 
@@ -27,6 +47,16 @@ public class TakeOrderTest extends AppTestCase {
 		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = ? where view_logical_id = '11'",
 				new Object[] { parentCategory ? "1" : "0" });
 		return RouteRetailerTest.visitRetailer(dashboard, retailer);
+	}
+
+	/** The device finds its location. */
+	void fix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(9.979);
+		fix.setLongitude(76.28);
+		fix.setAccuracy(8f);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	/** Waits for the order screen's loading and picks the category named and the first company code. */
@@ -45,28 +75,74 @@ public class TakeOrderTest extends AppTestCase {
 		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0 && !division.isEnabled());
 	}
 
-	/** Chooses the suggestion of the item named, as a tap on it does, and enters the quantity. */
-	static void enterItem(TakeOrder order, String item, String quantity) {
+	/** Types the item's name, taps its suggestion and enters the quantity. */
+	static void enterItem(TakeOrder order, String item, String quantity) throws Exception {
 		AutoCompleteTextView name = (AutoCompleteTextView) order.findViewById(R.id.input_atxt_item_name);
 		ListAdapter items = name.getAdapter();
+		((Filterable) items).getFilter().filter(item);
+		int[] found = { -1 };
+		waitFor(() -> (found[0] = position(items, item)) >= 0);
 		ListView suggestions = new ListView(order);
 		suggestions.setAdapter(items);
-		for (int i = 0; i < items.getCount(); i++) {
-			@SuppressWarnings("unchecked")
-			HashMap<String, String> map = (HashMap<String, String>) items.getItem(i);
-			if (map.get("ITEM_NAME").equals(item)) {
-				name.setText(item);
-				name.getOnItemClickListener().onItemClick(suggestions, null, i, i);
-			}
-		}
+		name.setText(item);
+		name.getOnItemClickListener().onItemClick(suggestions, null, found[0], found[0]);
 		((EditText) order.findViewById(R.id.input_ed_item_qty)).setText(quantity);
 	}
 
+	/** Waits until the screen's work is done: no "Please wait" dialog is showing any more. */
+	static void settle() throws Exception {
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+	}
+
+	/** The order line of the item: type 1 the item, 2 its scheme. */
+	static Map<String, String> line(List<Map<String, String>> details, String item, String type) {
+		return details.stream().filter(d -> d.get("itmId").equals(item) && d.get("type").equals(type)).findFirst().get();
+	}
+
+	int count(String table) {
+		android.database.Cursor cursor = app.getDbManager().getReadableDatabase().rawQuery("select count(*) from " + table, null);
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
+	}
+
+	static Dialog dialogWith(int view) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(view) != null) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	static int position(ListAdapter items, String item) {
+		for (int i = 0; i < items.getCount(); i++) {
+			if (((HashMap<?, ?>) items.getItem(i)).get("ITEM_NAME").equals(item)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Runs the upload that the screen started, until it has sent everything. */
+	static void upload(android.app.Activity screen) throws Exception {
+		Intent upload;
+		do {
+			upload = shadowOf(screen).getNextStartedService();
+		} while (!upload.getComponent().getClassName().equals(Upload.class.getName()));
+		Robolectric.buildService(Upload.class, upload).create().startCommand(0, 1);
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0);
+	}
+
 	@Test
-	public void anOrderWithSchemesIsQueuedAndUploaded() throws Exception {
+	public void anOrderWithItemSchemeAndFreeItemsIsQueuedAndUploaded() throws Exception {
 		RouteRetailer visit = visit("Sree Paints", false);
 		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit, R.id.btn_take_order, TakeOrderColorDialogManage.class);
-		chooseCategory(order, "Emulsions");
+		fix();
+		chooseCategory(order, "All");
 
 		// a quantity left empty is refused
 		enterItem(order, "Silk Emulsion 1 L", "");
@@ -74,11 +150,92 @@ public class TakeOrderTest extends AppTestCase {
 		EditText quantity = (EditText) order.findViewById(R.id.input_ed_item_qty);
 		assertEquals("Please fill quantity", quantity.getError().toString());
 
+		// 12 of an item with a 10% scheme from 10, 5 enamels that bring a free primer
+		ListView lines = (ListView) order.findViewById(R.id.order_category_list);
 		enterItem(order, "Silk Emulsion 1 L", "12");
 		order.findViewById(R.id.input_btn_add).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView lines = (ListView) order.findViewById(R.id.order_category_list);
-		waitFor(() -> lines.getAdapter() != null && lines.getCount() > 0);
-		assertTrue(lines.getCount() > 0);
+		settle();
+		enterItem(order, "Gloss Enamel 1 L", "5");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		Dialog[] shown = new Dialog[1];
+		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null);
+		Dialog confirm = shown[0];
+		// 5040 + 1950 less 10% of 5040; the exclusive invoice scheme does not add to item schemes
+		assertEquals("6486.00", ((TextView) confirm.findViewById(R.id.confirm_take_order_grand_total)).getText().toString());
+		confirm.findViewById(R.id.confirm_order_btn_send).performClick();
+		upload(order);
+		waitFor(() -> !server.rows("orderDetail").isEmpty());
+		Map<String, String> sent = server.rows("order").get(0);
+		assertEquals("301", sent.get("retId"));
+		assertEquals("201", sent.get("dstId"));
+		assertEquals("6486.0", sent.get("ttlInvAmt"));
+		assertEquals("", sent.get("accdisAmt"));
+		List<Map<String, String>> details = server.rows("orderDetail");
+		assertEquals(4, details.size());
+		assertEquals("12", line(details, "501", "1").get("qty"));
+		assertEquals("504.0", line(details, "501", "2").get("ttl"));
+		assertEquals("801", line(details, "501", "2").get("disId"));
+		assertEquals("802", line(details, "503", "2").get("disId"));
+		assertEquals("504", line(details, "503", "2").get("frItmId"));
+		assertEquals("1", line(details, "503", "2").get("ttlFrQty"));
+		// the queue is emptied
+		assertEquals(0, count("ot_current_order_transaction_temp"));
+	}
+
+	@Test
+	public void theBranchStockOfTheChosenItemComesFromTheServer() throws Exception {
+		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit("Sree Paints", false), R.id.btn_take_order,
+				TakeOrderColorDialogManage.class);
+		chooseCategory(order, "Emulsions");
+		// without an item there is nothing to ask
+		order.findViewById(R.id.branch_item_stock).performClick();
+		assertTrue(dialogWith(R.id.item_stock_list) == null);
+
+		enterItem(order, "Silk Emulsion 1 L", "");
+		order.findViewById(R.id.branch_item_stock).performClick();
+		Dialog[] shown = new Dialog[1];
+		waitFor(() -> (shown[0] = dialogWith(R.id.item_stock_list)) != null);
+		ListView branches = (ListView) shown[0].findViewById(R.id.item_stock_list);
+		assertEquals(2, branches.getCount());
+		View first = branches.getAdapter().getView(0, null, branches);
+		assertEquals("Coimbatore Branch", ((TextView) first.findViewById(R.id.txt_branch_name)).getText().toString());
+		assertEquals("250", ((TextView) first.findViewById(R.id.txt_branch_item_stock)).getText().toString());
+		assertEquals(2, count("tbl_branch_item_stock"));
+	}
+
+	@Test
+	public void theParentCategoryAndItsMarginGoWithTheOrder() throws Exception {
+		ParentCategoryList parents = RouteRetailerTest.open(visit("Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
+		fix();
+		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(2, grid.getCount());
+		// the retailer's stored margin, then a margin of 6 for this order
+		View decorative = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Margin(4)", ((Button) decorative.findViewById(R.id.margin)).getText().toString());
+		decorative.findViewById(R.id.margin).performClick();
+		Dialog margin = dialogWith(R.id.margin_et);
+		((EditText) margin.findViewById(R.id.margin_et)).setText("6");
+		margin.findViewById(R.id.btn_ok).performClick();
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.route_list_item_root).performClick();
+		TakeOrderColorDialogManage order = RouteRetailerTest.next(parents, TakeOrderColorDialogManage.class);
+
+		// only the categories of the parent category are offered
+		chooseCategory(order, "Emulsions");
+		assertEquals(3, ((ListView) order.findViewById(R.id.listView_category)).getCount());
+		enterItem(order, "Silk Emulsion 4 L", "1");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		Dialog[] shown = new Dialog[1];
+		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null);
+		shown[0].findViewById(R.id.confirm_order_btn_send).performClick();
+		upload(order);
+		waitFor(() -> !server.rows("order").isEmpty());
+		assertEquals("1", server.rows("order").get(0).get("catId"));
+		assertEquals("6", server.rows("order").get(0).get("marval"));
 	}
 }
