@@ -201,6 +201,8 @@ public class Dashboard extends Activity {
 		joinScreen(R.id.targets_incentives, Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_TARGET)))
 				|| Boolean.TRUE.equals(features.get(String.valueOf(FeatureConfigurationDAO.KEY_INCENTIVE))), TargetsIncentivesActivity.class);
 		joinScreen(R.id.today_report, true, TodayReport.class);
+		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_STOCK_TAKING, R.id.distributor_stock, new Intent(this, DistributorStockActivity.class));
+		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_DISTRIBUTOR_LOGIN, R.id.distributor_login, new Intent(this, DistributorLogin.class));
 
 		// Temporary customers come with the feature that the sync stores ("1" = on).
 		showTempCustomerEntry();

@@ -78,6 +78,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 		
 	app = (SoloApplication) getApplication();
+	deviceId = app.getDeviceId_2();
 	edUserId = (EditText) findViewById(R.id.distributor_edId);
 	password = (EditText) findViewById(R.id.distributor_edPassword);
 	password.setOnKeyListener(new View.OnKeyListener() {

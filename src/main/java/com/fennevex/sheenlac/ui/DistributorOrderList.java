@@ -3006,7 +3006,8 @@ public class DistributorOrderList extends Activity
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// Rows whose item id contains a comma do not start a new load when tapped.
 						if (!(mOrderDetailsList.get(position).getItemId().contains(","))) {
-							new GetOrderDetails().execute(((OrderHistoryDAO) parent.getItemAtPosition(position)).getServerOrderId());
+							OrderHistoryDAO order = mOrderList.get(selectedListItemIdOfOrderList);
+							new GetOrderDetails().execute(order.getServerOrderId(), order.getRetailerId());
 						}
 					}
 				});

@@ -26,6 +26,9 @@ import com.fennevex.sheenlac.dao.DistributorMasterBean;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.log.Log;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -123,6 +126,9 @@ public class DistributorStockActivity extends Activity {
 
 				// The tapped position is stored on the application before the next screen starts.
 				app.setSelectedRetailerPosition(position);
+				// The stock screen's start time, as its save reads it.
+				app.setTimeInMillisecondsOfOpeningStockStart(Calendar.getInstance().getTimeInMillis());
+				app.setTimeOfOpeningStockStart(new SimpleDateFormat("HH:mm").format(new Date()));
 				Intent stockOrderIntent = new Intent(
 						DistributorStockActivity.this,
 						DistributorStockSalesActivity.class);
