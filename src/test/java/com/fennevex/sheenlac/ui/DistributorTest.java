@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.dao.CategoryBean;
 import com.fennevex.sheenlac.dao.DistributorMasterBean;
+import com.fennevex.sheenlac.dao.OrderHistoryDAO;
 import com.fennevex.sheenlac.dao.RetailerBean;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.network.Connection;
@@ -85,11 +87,11 @@ public class DistributorTest extends AppTestCase {
 	 * The order that sales1's phone uploads for retailer 301 to distributor 201: item 501 in two
 	 * colours (6 + 6, with its 10% scheme) and item 503 (2). Returns the server's order id.
 	 */
-	String salesmanOrder() throws Exception {
-		String line = "<odrDtls odrdtlsId=\"%s\" odrId=\"1\" itmId=\"%s\" qty=\"%s\" prc=\"%s\" ttl=\"%s\" disDesc=\"%s\""
+	String salesmanOrder(String phoneOrderId) throws Exception {
+		String line = "<odrDtls odrdtlsId=\"%s\" odrId=\"" + phoneOrderId + "\" itmId=\"%s\" qty=\"%s\" prc=\"%s\" ttl=\"%s\" disDesc=\"%s\""
 				+ " colId=\"%s\" colType=\"%s\" type=\"%s\" prcType=\"1\" frItmId=\"\" disId=\"%s\" disType=\"%s\""
 				+ " disAmt=\"%s\" disPer=\"%s\" ttlFrQty=\"\"/>";
-		String xml = "<OdrLst><odr catId=\"1\" marval=\"4\" odrId=\"1\" srId=\"101\" dstId=\"201\" retId=\"301\" dtOdr=\""
+		String xml = "<OdrLst><odr catId=\"1\" marval=\"4\" odrId=\"" + phoneOrderId + "\" srId=\"101\" dstId=\"201\" retId=\"301\" dtOdr=\""
 				+ Utility.getTodayDate() + "\" tymOdr=\"10:05\" tymOdrStr=\"10:00\" lat=\"\" lng=\"\" accLvl=\"\" com=\"\""
 				+ " odrType=\"Yes\" locPvd=\"\" tagId=\"\" tagDesc=\"\" ttlInvAmt=\"5316.00\" disType=\"\" disAmt=\"\""
 				+ " disPer=\"\" disDesc=\"\" frItmId=\"\" frItmQty=\"\" disId=\"\" billTyp=\"\" billDet=\"\""
@@ -101,7 +103,19 @@ public class DistributorTest extends AppTestCase {
 				+ String.format(line, "4", "503", "2", "390.00", "780.00", "", "1", "3", "1", "", "", "", "")
 				+ "</odr></OdrLst>";
 		new Connection(app).sendOrderAndGetResponse(xml);
-		return server.rows("order").get(0).get("odrId");
+		List<Map<String, String>> orders = server.rows("order");
+		return orders.get(orders.size() - 1).get("odrId");
+	}
+
+	/** The distributor's earlier decision on every line of the order: 2 accepted, 3 rejected. */
+	void processed(String orderId, String lineStatus) throws Exception {
+		StringBuilder decision = new StringBuilder("<OdrLst><odr odrId=\"" + orderId + "\" ttlInvAmt=\"5316.00\" sts=\"I\">");
+		for (Map<String, String> line : server.rows("orderDetail")) {
+			if (line.get("odrId").equals(orderId) && !line.get("qty").isEmpty())
+				decision.append("<odrDtls odrdtlsId=\"" + line.get("odrdtlsId") + "\" qty=\"" + line.get("qty") + "\" ttl=\""
+						+ line.get("ttl") + "\" sts=\"" + lineStatus + "\" tagId=\"\"/>");
+		}
+		new Connection(app).sendOrderUpdateByDistributorAndGetResponse(decision + "</odr></OdrLst>");
 	}
 
 	List<Map<String, String>> lines(String orderId, String item) {
@@ -157,7 +171,7 @@ public class DistributorTest extends AppTestCase {
 	@Test
 	public void newOrderLinesAreAcceptedChangedOrRejectedAndTheDecisionReachesTheServer() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
-		String orderId = salesmanOrder();
+		String orderId = salesmanOrder("1");
 		DistributorDashboard distributor = distributorDashboard(dashboard);
 		distributor.findViewById(R.id.distributor_btnNew).performClick();
 		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
@@ -199,15 +213,9 @@ public class DistributorTest extends AppTestCase {
 	@Test
 	public void aProcessedOrderIsDispatchedWithItsBillAndShowsAmongTheDispatched() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
-		String orderId = salesmanOrder();
+		String orderId = salesmanOrder("1");
 		// the distributor has already accepted the order as it stands
-		StringBuilder decision = new StringBuilder("<OdrLst><odr odrId=\"" + orderId + "\" ttlInvAmt=\"5316.00\" sts=\"I\">");
-		for (Map<String, String> line : server.rows("orderDetail")) {
-			if (!line.get("qty").isEmpty())
-				decision.append("<odrDtls odrdtlsId=\"" + line.get("odrdtlsId") + "\" qty=\"" + line.get("qty") + "\" ttl=\""
-						+ line.get("ttl") + "\" sts=\"2\" tagId=\"\"/>");
-		}
-		new Connection(app).sendOrderUpdateByDistributorAndGetResponse(decision + "</odr></OdrLst>");
+		processed(orderId, "2");
 		DistributorDashboard distributor = distributorDashboard(dashboard);
 
 		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
@@ -315,5 +323,35 @@ public class DistributorTest extends AppTestCase {
 		assertEquals("20", line.get("priQty"));
 		assertEquals("15", line.get("soQty"));
 		assertEquals("5", line.get("distQty"));
+	}
+
+	@Test
+	public void anOrderWithEveryLineRejectedCannotBeDispatchedNorOneWithoutABillNumber() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		String rejected = salesmanOrder("1");
+		processed(rejected, "3");
+		String accepted = salesmanOrder("2");
+		processed(accepted, "2");
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
+		DistributorProcessedOrderHistory processed = Robolectric
+				.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+		ListView orders = (ListView) processed.findViewById(R.id.distributor_process_order_list);
+		View dispatch = processed.findViewById(R.id.distributor_processed_btnDispatch);
+		waitFor(() -> orders.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, orders.getAdapter().getCount());
+
+		int rejectedRow = ((OrderHistoryDAO) orders.getAdapter().getItem(0)).getServerOrderId().equals(rejected) ? 0 : 1;
+		orders.performItemClick(row(orders, rejectedRow), rejectedRow, 0);
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(dispatch.isEnabled());
+		assertEquals("All Items in this order are rejected", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		orders.performItemClick(row(orders, 1 - rejectedRow), 1 - rejectedRow, 0);
+		waitFor(dispatch::isEnabled);
+		dispatch.performClick();
+
+		assertEquals("Bill No. is blank", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		for (Map<String, String> order : server.rows("order"))
+			assertEquals("I", order.get("sts"));
 	}
 }
