@@ -83,6 +83,7 @@ public class ReportsTest extends AppTestCase {
 		line.setPriceValue("420.00");
 		line.setTotal("4200.00");
 		line.setType("1");
+		line.setColorType("1");
 		List<OrderDetailsTempDAO> lines = new ArrayList<OrderDetailsTempDAO>();
 		lines.add(line);
 		db.insertIntoOrderDetailsTempTable(lines);
@@ -139,6 +140,8 @@ public class ReportsTest extends AppTestCase {
 		ListAdapter todays = loaded(orders, R.id.order_history_gridview);
 		assertEquals(1, todays.getCount());
 		assertEquals(server.rows("order").get(0).get("odrId"), ((OrderHistoryDAO) todays.getItem(0)).getServerOrderId());
+		OrderDetailsHistoryActivity lines = tapRow(orders, R.id.order_history_gridview, 0, OrderDetailsHistoryActivity.class);
+		assertEquals(1, loaded(lines, R.id.order_details_history_list_large).getCount());
 
 		TotalSales sales = RouteRetailerTest.open(report, R.id.today_sales, TotalSales.class);
 		ListAdapter items = loaded(sales, R.id.listView_visited_retailer);
