@@ -107,6 +107,16 @@ public class TakeOrderTest extends AppTestCase {
 		return count;
 	}
 
+	static void editTexts(View view, List<EditText> found) {
+		if (view instanceof EditText) {
+			found.add((EditText) view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				editTexts(((android.view.ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
 	static Dialog dialogWith(int view) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && dialog.findViewById(view) != null) {
@@ -138,7 +148,7 @@ public class TakeOrderTest extends AppTestCase {
 	}
 
 	@Test
-	public void anOrderWithItemSchemeAndFreeItemsIsQueuedAndUploaded() throws Exception {
+	public void anOrderWithColoursItemSchemeAndFreeItemIsQueuedAndUploaded() throws Exception {
 		RouteRetailer visit = visit("Sree Paints", false);
 		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit, R.id.btn_take_order, TakeOrderColorDialogManage.class);
 		fix();
@@ -153,6 +163,17 @@ public class TakeOrderTest extends AppTestCase {
 		// 12 of an item with a 10% scheme from 10, 5 enamels that bring a free primer
 		ListView lines = (ListView) order.findViewById(R.id.order_category_list);
 		enterItem(order, "Silk Emulsion 1 L", "12");
+		// its three colours: 5, 4 and 3
+		order.findViewById(R.id.input_btn_color).performClick();
+		Dialog colours = dialogWith(R.id.linearlayout_multicolor);
+		colours.findViewById(R.id.rb_multicolor).performClick();
+		List<EditText> boxes = new java.util.ArrayList<EditText>();
+		editTexts(colours.findViewById(R.id.linearlayout_multicolor), boxes);
+		for (int i = 0; i < boxes.size(); i++) {
+			boxes.get(i).setText(String.valueOf(5 - i));
+		}
+		colours.findViewById(R.id.btn_color_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		order.findViewById(R.id.input_btn_add).performClick();
 		settle();
 		enterItem(order, "Gloss Enamel 1 L", "5");
@@ -174,8 +195,10 @@ public class TakeOrderTest extends AppTestCase {
 		assertEquals("6486.0", sent.get("ttlInvAmt"));
 		assertEquals("", sent.get("accdisAmt"));
 		List<Map<String, String>> details = server.rows("orderDetail");
-		assertEquals(4, details.size());
-		assertEquals("12", line(details, "501", "1").get("qty"));
+		assertEquals(6, details.size());
+		// a line per colour of the item
+		assertEquals("1:5 2:4 3:3", details.stream().filter(d -> d.get("itmId").equals("501") && d.get("type").equals("1"))
+				.map(d -> d.get("colId") + ":" + d.get("qty")).collect(java.util.stream.Collectors.joining(" ")));
 		assertEquals("504.0", line(details, "501", "2").get("ttl"));
 		assertEquals("801", line(details, "501", "2").get("disId"));
 		assertEquals("802", line(details, "503", "2").get("disId"));
