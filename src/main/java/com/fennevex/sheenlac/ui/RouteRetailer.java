@@ -189,7 +189,7 @@ public class RouteRetailer extends Activity {
 
 	/** Shows the customers whose name holds the search text. */
 	void filter() {
-		String text = app.getRetailerSearchText().toLowerCase();
+		String text = app.getRetailerSearchText() == null ? "" : app.getRetailerSearchText().toLowerCase();
 		shownCustomers = new ArrayList<RetailerBean>();
 		for (RetailerBean customer : allCustomers) {
 			if (customer.getName() != null && customer.getName().toLowerCase().contains(text)) {
