@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.dao.FeatureConfigurationDAO;
+import com.fennevex.sheenlac.dao.LocationBean;
+import com.fennevex.sheenlac.dao.RetailerLocationBean;
 import com.fennevex.sheenlac.dao.RetailerBean;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
@@ -95,6 +97,7 @@ public class RouteRetailer extends Activity {
 		allFeatures = db.getViewConfiguration();
 		parameters = ProjectUtil.getScreenIds(allFeatures, 10002);
 		initVisitButtons();
+		initVisitRecordButtons();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -386,6 +389,118 @@ public class RouteRetailer extends Activity {
 		}
 		intent.putExtra("DistRet", customerType);
 		startActivity(intent);
+	}
+
+	/**
+	 * The buttons of the visit's other records and histories. A key below 0: no feature key names the
+	 * screen, so its button is always shown.
+	 */
+	void initVisitRecordButtons() {
+		visitButton(R.id.btn_no_order, FeatureConfigurationDAO.KEY_RETAILER_NO_ORDER, new View.OnClickListener() {
+			public void onClick(View v) {
+				if (isLastSaveRunning(app.getNoOrderTimerStartTime())) {
+					return;
+				}
+				app.setTimeInMillisecondsOfNoOrderStart(System.currentTimeMillis());
+				app.setTimeOfNoOrderStart(timeOfDay());
+				MyLocation location = new MyLocation();
+				app.setNoOrderLocation(location);
+				if (startFindingLocation(location)) {
+					openVisitScreen(NoOrder.class);
+				}
+			}
+		});
+		visitButton(R.id.btn_survey, FeatureConfigurationDAO.KEY_RETAILER_SURVAY, new View.OnClickListener() {
+			public void onClick(View v) {
+				MyLocation location = new MyLocation();
+				app.setSurveyLocation(location);
+				if (startFindingLocation(location)) {
+					openVisitScreen(Survey.class);
+				}
+			}
+		});
+		visitButton(R.id.btn_payment_collection, FeatureConfigurationDAO.KEY_PAYMENT_COLLECTION, new View.OnClickListener() {
+			public void onClick(View v) {
+				openVisitScreen(PaymentCollection.class);
+			}
+		});
+		visitButton(R.id.btn_competitor_info, -1, new View.OnClickListener() {
+			public void onClick(View v) {
+				// the screen times its record from the no-order start
+				app.setTimeInMillisecondsOfNoOrderStart(System.currentTimeMillis());
+				app.setTimeOfNoOrderStart(timeOfDay());
+				MyLocation location = new MyLocation();
+				app.setCompetitorInfoLocation(location);
+				if (startFindingLocation(location)) {
+					openVisitScreen(CompetitorInfoActivity.class);
+				}
+			}
+		});
+		visitButton(R.id.btn_mgb, -1, new View.OnClickListener() {
+			public void onClick(View v) {
+				openVisitScreen(MGBType.class);
+			}
+		});
+		visitButton(R.id.btn_order_history, FeatureConfigurationDAO.KEY_RETAILER_ORDER_HISTORY, new View.OnClickListener() {
+			public void onClick(View v) {
+				openVisitScreen(OrderHistoryActivity.class);
+			}
+		});
+		visitButton(R.id.btn_invoice_history, -1, new View.OnClickListener() {
+			public void onClick(View v) {
+				openVisitScreen(InvoiceHistoryActivity.class);
+			}
+		});
+		visitButton(R.id.btn_check_in, -1, new View.OnClickListener() {
+			public void onClick(View v) {
+				checkInOrOut(CheckInCheckOutRetailerActivity.CHECK_IN);
+			}
+		});
+		visitButton(R.id.btn_check_out, -1, new View.OnClickListener() {
+			public void onClick(View v) {
+				checkInOrOut(CheckInCheckOutRetailerActivity.CHECK_OUT);
+			}
+		});
+		visitButton(R.id.btn_verify_location, FeatureConfigurationDAO.KEY_SHOW_ON_MAP, new View.OnClickListener() {
+			public void onClick(View v) {
+				verifyLocation();
+			}
+		});
+	}
+
+	void checkInOrOut(int checkType) {
+		Intent intent = new Intent(RouteRetailer.this, CheckInCheckOutRetailerActivity.class);
+		intent.putExtra("check_type", checkType);
+		startActivity(intent);
+	}
+
+	/**
+	 * The customer's location is where the salesman stands: it is queued for the server and shown on the
+	 * map, whose verify button sends it.
+	 */
+	void verifyLocation() {
+		LocationBean fix = app.getAppMainLocation() == null ? new LocationBean()
+				: app.getAppMainLocation().getLocationDetails();
+		if (fix.getAccuracy().equals("0.0")) {
+			Intent errorIntent = new Intent(RouteRetailer.this, ErrorScreen.class);
+			errorIntent.putExtra("title", "Location not found");
+			errorIntent.putExtra("description", "Please enable data connection or \ngo to open air");
+			errorIntent.putExtra("savedCode", "");
+			startActivity(errorIntent);
+			return;
+		}
+		RetailerLocationBean location = new RetailerLocationBean();
+		location.setRetailerId(app.getRetailerId());
+		location.setServerRetailerId(customerType.equals("D") ? app.getRetailerId()
+				: db.getServerRetailerIdByRetailerId(app.getRetailerId()));
+		location.setLatitude(fix.getLatitude());
+		location.setLongitude(fix.getLongitude());
+		location.setAccuracy(fix.getAccuracy());
+		location.setMode(fix.getLocationProvider());
+		location.setStatus("new");
+		db.insertIntoRetailerLocationTable(location);
+		app.setRetailerlocationdata(location);
+		openVisitScreen(VerifyLocation.class);
 	}
 
 	/** Rows of route_retailer_list_item: name, address and location; the chosen one is highlighted. */
