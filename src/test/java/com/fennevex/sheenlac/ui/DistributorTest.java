@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 public class DistributorTest extends AppTestCase {
 
 	/** The salesman's Dashboard after sign-in and the first daily sync. */
@@ -353,5 +355,18 @@ public class DistributorTest extends AppTestCase {
 		assertEquals("Bill No. is blank", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 		for (Map<String, String> order : server.rows("order"))
 			assertEquals("I", order.get("sts"));
+	}
+
+	@Test
+	public void anExpiredSalesmanSessionLeadsToTheSalesmansLoginAgain() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		// the server forgets its sessions
+		server.stop();
+		server = StubServer.start(8765);
+
+		Intent error = next(distributorSignIn(dashboard, "dist1", "dist1pass"));
+		assertEquals(ErrorScreen.class.getName(), error.getComponent().getClassName());
+		assertEquals("103", error.getStringExtra("savedCode"));
+		assertTrue(server.rows("distributorLogin").isEmpty());
 	}
 }
