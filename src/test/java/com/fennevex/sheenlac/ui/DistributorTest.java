@@ -180,6 +180,11 @@ public class DistributorTest extends AppTestCase {
 		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
 		ListView details = (ListView) orders.findViewById(R.id.distributor_order_details_list);
 		assertEquals(2, details.getAdapter().getCount());
+		// tapping a line loads the order's lines again
+		details.performItemClick(row(details, 0), 0, 0);
+		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled()
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, details.getAdapter().getCount());
 
 		// item 501: 4 of each colour are accepted, 8 in all, below the 10 its scheme needs
 		row(details, 0).findViewById(R.id.distributor_order_details_item_btnApprQty).performClick();
