@@ -204,6 +204,7 @@ public class Dashboard extends Activity {
 		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_STOCK_TAKING, R.id.distributor_stock, new Intent(this, DistributorStockActivity.class));
 		showFeatureButton(screenIds, FeatureConfigurationDAO.KEY_DISTRIBUTOR_LOGIN, R.id.distributor_login, new Intent(this, DistributorLogin.class));
 
+		joinScreen(R.id.add_retailer, screenIds.get(String.valueOf(FeatureConfigurationDAO.KEY_ADD_RETAILER)), RecentNewRetDashboard.class);
 		// Temporary customers come with the feature that the sync stores ("1" = on).
 		showTempCustomerEntry();
 

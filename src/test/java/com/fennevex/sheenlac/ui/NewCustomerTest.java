@@ -126,6 +126,147 @@ public class NewCustomerTest extends AppTestCase {
 		return null;
 	}
 
+	/** From the Dashboard's new-customer entry to the retailer form past a checked GST number. */
+	AddNewRetailer openRetailerForm(String gstNo) throws InterruptedException {
+		dashboard.findViewById(R.id.add_retailer).performClick();
+		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
+		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
+		GSTNoVerification gst = next(recent, GSTNoVerification.class);
+		type(gst, R.id.et_gst_no, gstNo);
+		gst.findViewById(R.id.gst_no_verification).performClick();
+		return next(gst, AddNewRetailer.class);
+	}
+
+	@Test
+	public void aNewRetailerIsCheckedSavedUploadedAndListed() throws Exception {
+		fix();
+		AddNewRetailer form = openRetailerForm("32ABCDE1234F1Z9");
+		assertEquals("32ABCDE1234F1Z9", ((EditText) form.findViewById(R.id.new_retailer_gst_No)).getText().toString());
+		select(form, R.id.spn_customer_type, 1);
+		select(form, R.id.new_retailer_spnRoute, 1);
+		type(form, R.id.new_customer_name, "NEW PAINT MART");
+		type(form, R.id.new_customer_phoneNo, "9876543210");
+		type(form, R.id.new_retailer_edContactPersonName, "Ravi");
+		((RadioGroup) form.findViewById(R.id.radio_display_outlet)).getChildAt(0).performClick();
+		for (int i = 0; i < 4; i++) {
+			takePhoto(form, R.id.btn_gst_photo);
+		}
+		fix();
+		form.findViewById(R.id.new_customer_btnRegister).performClick();
+		next(form, NewRetailerDetail.class);
+		upload();
+		waitFor(() -> row(server.rows("retailer"), "name", "NEW PAINT MART") != null);
+
+		Map<String, String> held = row(server.rows("retailer"), "name", "NEW PAINT MART");
+		assertEquals("32ABCDE1234F1Z9", held.get("gstNo"));
+		assertEquals("9876543210", held.get("contactPersonPhoneNumber"));
+		assertEquals("1", held.get("customerType"));
+		assertEquals("4", held.get("gstPhotoConut"));
+		// channel, route and distributor come from the synced lists; the route chosen is the second
+		String[] saved = new String[6];
+		waitFor(() -> {
+			// the background sync closes the database now and then: the reading is tried again
+			try (Cursor row = app.getDbManager().getReadableDatabase().rawQuery("select server_retailer_id,"
+					+ " retailer_channel_id, retailer_route_id, retailer_distributor_id, retailer_display_outlet, latitude"
+					+ " from ot_retailers where name = ?", new String[] { "NEW PAINT MART" })) {
+				row.moveToFirst();
+				for (int i = 0; i < saved.length; i++) {
+					saved[i] = row.getString(i);
+				}
+				return held.get("serverRetailerId").equals(saved[0]);
+			} catch (IllegalStateException closed) {
+				return false;
+			}
+		});
+		assertEquals("1", saved[1]);
+		assertEquals("402", saved[2]);
+		assertEquals("201", saved[3]);
+		assertEquals("Y", saved[4]);
+		assertEquals("12.97", saved[5]);
+
+		dashboard.findViewById(R.id.add_retailer).performClick();
+		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
+		ListView list = (ListView) recent.findViewById(R.id.new_ret_dashboard_recent_list);
+		assertEquals("NEW PAINT MART", ((RetailerBean) list.getAdapter().getItem(0)).getName());
+		list.performItemClick(null, 0, 0);
+		NewRetailerDetail detail = next(recent, NewRetailerDetail.class);
+		assertEquals("R", detail.getIntent().getStringExtra("DistRet"));
+		assertEquals("NEW PAINT MART", ((TextView) detail.findViewById(R.id.customer_details_name)).getText().toString());
+	}
+
+	@Test
+	public void aGstNumberTheServerHoldsOrOfAWrongLengthGoesNoFurther() throws Exception {
+		dashboard.findViewById(R.id.add_retailer).performClick();
+		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
+		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
+		GSTNoVerification gst = next(recent, GSTNoVerification.class);
+
+		type(gst, R.id.et_gst_no, "32AAAAA0301");
+		gst.findViewById(R.id.gst_no_verification).performClick();
+		assertEquals("Invalid Number", ((EditText) gst.findViewById(R.id.et_gst_no)).getError().toString());
+
+		type(gst, R.id.et_gst_no, "32AAAAA0301A1Z5");
+		gst.findViewById(R.id.gst_no_verification).performClick();
+		settle();
+		assertEquals("This GST Number Already Exist", message());
+		assertNull(shadowOf(gst).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRetailerWithoutNameOrEnoughPhotosIsNotSaved() throws Exception {
+		AddNewRetailer form = openRetailerForm("32ABCDE1234F1Z9");
+		select(form, R.id.spn_customer_type, 1);
+		type(form, R.id.new_customer_phoneNo, "9876543210");
+		type(form, R.id.new_retailer_edContactPersonName, "Ravi");
+		takePhoto(form, R.id.btn_gst_photo);
+
+		form.findViewById(R.id.new_customer_btnRegister).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Mandatory Field", ((EditText) form.findViewById(R.id.new_customer_name)).getError().toString());
+		assertEquals("Please Take Minimum 4 Photos", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertEquals("Invalid Inputs Please check red icons...", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.getDbManager().getRetailerListNew("101").isEmpty());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDeletionRequestWithReasonAndPhotosReachesTheServer() throws Exception {
+		fix();
+		dashboard.findViewById(R.id.add_retailer).performClick();
+		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
+		recent.findViewById(R.id.delete_customer).performClick();
+		DeleteCustomer delete = next(recent, DeleteCustomer.class);
+		select(delete, R.id.spn_customer_type, 1);
+		AutoCompleteTextView customer = (AutoCompleteTextView) delete.findViewById(R.id.customer_name);
+		customer.requestFocus();
+		customer.setText("sree");
+		waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 1);
+		// the salesman picks the one suggestion of the drop-down list
+		ListView suggestions = new ListView(delete);
+		suggestions.setAdapter(customer.getAdapter());
+		customer.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+		assertEquals("Sree Paints ( R301 )", customer.getText().toString());
+		select(delete, R.id.spn_delete_reason, 1);
+		type(delete, R.id.reason, "Shop shut for good");
+		for (int i = 0; i < 4; i++) {
+			takePhoto(delete, R.id.btn_photo);
+		}
+		delete.findViewById(R.id.btn_submit).performClick();
+		confirm();
+		settle();
+		assertEquals("Delete Customer Data Saved Successfully", message());
+		upload();
+		waitFor(() -> !server.rows("deletedCustomer").isEmpty());
+
+		Map<String, String> held = server.rows("deletedCustomer").get(0);
+		assertEquals("R301", held.get("custCode"));
+		assertEquals("R", held.get("custType"));
+		assertEquals("1", held.get("reason_type"));
+		assertEquals("Shop shut for good", held.get("reason"));
+		assertEquals("4", held.get("photo_count"));
+	}
+
 	@Test
 	public void aTemporaryCustomerIsAddedSurveyedCheckedInAndOut() throws Exception {
 		assertEquals(0, dashboard.findViewById(R.id.temp_customer).getVisibility());
