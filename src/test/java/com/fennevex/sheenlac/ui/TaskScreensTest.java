@@ -1,6 +1,7 @@
 package com.fennevex.sheenlac.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
+import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.Utility;
 
@@ -79,6 +82,15 @@ public class TaskScreensTest extends AppTestCase {
 		waitFor(() -> employees.getAdapter() != null);
 		employees.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the screen shows its dialog with the message. */
+	static void waitForMessage(String message) throws InterruptedException {
+		waitFor(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			TextView text = dialog == null ? null : dialog.findViewById(R.id.tv_message);
+			return text != null && message.equals(text.getText().toString());
+		});
 	}
 
 	static Map<String, String> find(List<Map<String, String>> rows, String column, String value) {
@@ -159,6 +171,31 @@ public class TaskScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void aNewTaskWaitsForTheRunningOneAndEveryRemarkMustBeFilled() throws Exception {
+		Dashboard dashboard = openDashboard("staff1", "staff1pass");
+		TaskManagementActivity tasks = tapAndOpen(dashboard, R.id.task_management, TaskManagementActivity.class);
+		// another task's five minutes are running: two minutes are left
+		app.setOtherTaskTimerStartTime(System.currentTimeMillis() + 2 * 60 * 1000 + 30000);
+		tasks.findViewById(R.id.btn_new_task).performClick();
+		Intent error = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(ErrorScreen.class.getName(), error.getComponent().getClassName());
+		assertEquals("Other Task running", error.getStringExtra("description"));
+		assertTrue(error.getStringExtra("title").startsWith("Try after 2 minutes "));
+
+		app.setOtherTaskTimerStartTime(0);
+		OtherTaskListActivity screen = tapAndOpen(tasks, R.id.btn_new_task, OtherTaskListActivity.class);
+		screen.findViewById(R.id.btn_add_task).performClick();
+		assertEquals(1, count(screen));
+		assertEquals("Please Enter Task Remark First",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("   ");
+		screen.findViewById(R.id.btn_save).performClick();
+		assertEquals("Please Enter Task Remark First",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+		assertEquals(0, count("tbl_other_task", "1"));
+	}
+
+	@Test
 	public void theManagerChangesAnEmployeesTaskListAndTheServerHoldsIt() throws Exception {
 		Dashboard dashboard = openDashboard("manager1", "manager1pass");
 		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.task_list).getVisibility());
@@ -171,7 +208,7 @@ public class TaskScreensTest extends AppTestCase {
 		((EditText) row(screen, 0).findViewById(R.id.edt_comment)).setText("Train new dealers on tinting");
 		screen.findViewById(R.id.btn_save).performClick();
 
-		waitFor(() -> server.rows("task").size() == 4);
+		waitForMessage("Data Saved Successfully");
 		Map<String, String> added = find(server.rows("task"), "taskDescription", "Train new dealers on tinting");
 		assertEquals("104", added.get("employeeId"));
 		assertEquals("103", added.get("createdBy"));
@@ -197,7 +234,7 @@ public class TaskScreensTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		approval.findViewById(R.id.btn_submit).performClick();
 
-		waitFor(() -> !server.rows("attendanceByManager").isEmpty());
+		waitForMessage("Data Saved Successfully");
 		String yesterday = Utility.getPreviousDateByTodaydate(Utility.getTodayDate());
 		Map<String, String> decision = find(server.rows("taskApproval"), "taskId", "1401");
 		assertEquals("3", decision.get("managerStatus"));
