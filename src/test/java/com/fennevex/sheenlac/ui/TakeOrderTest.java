@@ -185,7 +185,10 @@ public class TakeOrderTest extends AppTestCase {
 		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null);
 		Dialog confirm = shown[0];
 		// 5040 + 1950 less 10% of 5040; the exclusive invoice scheme does not add to item schemes
-		assertEquals("6486.00", ((TextView) confirm.findViewById(R.id.confirm_take_order_grand_total)).getText().toString());
+		TextView grandTotal = (TextView) confirm.findViewById(R.id.confirm_take_order_grand_total);
+		// the screen fills the totals once it has worked them out
+		waitFor(() -> grandTotal.getText().length() > 0);
+		assertEquals("6486.00", grandTotal.getText().toString());
 		confirm.findViewById(R.id.confirm_order_btn_send).performClick();
 		upload(order);
 		waitFor(() -> !server.rows("orderDetail").isEmpty());
