@@ -2,6 +2,7 @@ package com.fennevex.sheenlac.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,5 +245,22 @@ public class UploadTest extends AppTestCase {
 		// the device here has no geocoder, so the address looked up is empty
 		assertEquals("", point.get("add"));
 		waitFor(() -> count("location_tracker") == 0);
+	}
+
+	@Test
+	public void theTrackingJobRecordsNothingBeforeTheDayStartsNorWithoutAFix() throws Exception {
+		Dashboard dashboard = openDashboard("sales1", "sales1pass");
+		gpsFix(12.97, 77.59);
+		Robolectric.buildService(JobScheduleLocationTrackingService.class).create().get().onStartJob(null);
+		assertEquals(0, count("location_tracker"));
+
+		// the day starts, but the job's own location search has had no fix yet: no point, no upload
+		startDay(dashboard);
+		while (shadowOf(app).getNextStartedService() != null) {
+			// the services that the start of the day started
+		}
+		Robolectric.buildService(JobScheduleLocationTrackingService.class).create().get().onStartJob(null);
+		assertEquals(0, count("location_tracker"));
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
