@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -28,12 +31,8 @@ import com.fennevex.sheenlac.dao.DistributorInvoiceDetailDao;
 import com.fennevex.sheenlac.dao.MTDInvoiceDao;
 import com.fennevex.sheenlac.dao.MTDInvoiceDetailDao;
 import com.fennevex.sheenlac.dao.OrderDetailsHistoryDAO;
-import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
 import com.fennevex.sheenlac.dao.OrderHistoryDAO;
-import com.fennevex.sheenlac.dao.OrderTempDAO;
 import com.fennevex.sheenlac.dao.TargetsIncentivesShowDAO;
-import com.fennevex.sheenlac.data.DBManager;
-import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +46,6 @@ import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 public class ReportsTest extends AppTestCase {
@@ -58,48 +53,34 @@ public class ReportsTest extends AppTestCase {
 	Dashboard dashboard;
 
 	/**
-	 * Signs in as sales1, lets the first daily sync run, then queues an order of 10 x item 501
-	 * for retailer 301 as the order screen does and sends it with the manual sync.
+	 * Signs in as sales1, lets the first daily sync run and takes an order of 5 x Silk Emulsion 1 L
+	 * (Rs 2100) at Sree Paints on the order screen; the upload sends it and the manual sync then
+	 * brings what the server counts of it.
 	 */
 	void signInSyncAndOrder() throws Exception {
 		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
-
-		DBManager db = app.getDbManager();
-		OrderTempDAO order = blank(new OrderTempDAO());
-		order.setSalesmanId("101");
-		order.setRetailerId("301");
-		order.setServerRetailerId("301");
-		order.setDistributorId("201");
-		order.setDateOfOrder(Utility.getTodayDate());
-		order.setTimeOfOrder("10:30");
-		order.setOrderType("Yes");
-		order.setCustomerType("R");
-		order.setTotalInvoiceAmount("4200.00");
-		db.insertIntoOrderTempTable(order);
-		OrderDetailsTempDAO line = blank(new OrderDetailsTempDAO());
-		line.setOrderId(db.getLastOrderIdFromOrderTempList());
-		line.setItemId("501");
-		line.setQuantity("10");
-		line.setPriceValue("420.00");
-		line.setTotal("4200.00");
-		line.setType("1");
-		line.setColorType("1");
-		List<OrderDetailsTempDAO> lines = new ArrayList<OrderDetailsTempDAO>();
-		lines.add(line);
-		db.insertIntoOrderDetailsTempTable(lines);
+		// the order screen straight away, without the parent-category step
+		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = '0' where view_logical_id = '11'");
+		TakeOrderColorDialogManage order = RouteRetailerTest.open(visitSreePaints(), R.id.btn_take_order, TakeOrderColorDialogManage.class);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setAccuracy(8f);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		TakeOrderTest.chooseCategory(order, "All");
+		TakeOrderTest.enterItem(order, "Silk Emulsion 1 L", "5");
+		order.findViewById(R.id.input_btn_add).performClick();
+		TakeOrderTest.settle();
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		Dialog[] confirm = new Dialog[1];
+		// the send waits for the confirmation's totals and schemes
+		waitFor(() -> (confirm[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null
+				&& ((TextView) confirm[0].findViewById(R.id.confirm_take_order_grand_total)).getText().toString().equals("2100.00"));
+		confirm[0].findViewById(R.id.confirm_order_btn_send).performClick();
+		TakeOrderTest.upload(order);
+		waitFor(() -> !server.rows("orderDetail").isEmpty());
 		ShadowToast.reset();
 		dashboard.findViewById(R.id.manual_sync).performClick();
 		DashboardTest.waitForSync();
-		assertEquals(1, server.rows("order").size());
-	}
-
-	/** Sets every text of the bean to "", as the order screen does for what an order leaves open. */
-	static <T> T blank(T bean) throws Exception {
-		for (Method setter : bean.getClass().getMethods()) {
-			if (setter.getName().startsWith("set") && Arrays.equals(setter.getParameterTypes(), new Class<?>[] { String.class }))
-				setter.invoke(bean, "");
-		}
-		return bean;
 	}
 
 	/** The adapter of the screen's list once its load has run. */
@@ -148,8 +129,8 @@ public class ReportsTest extends AppTestCase {
 		assertEquals(1, items.getCount());
 		OrderDetailsHistoryDAO item = (OrderDetailsHistoryDAO) items.getItem(0);
 		assertEquals("501", item.getItemId());
-		assertEquals("10", item.getQuantity());
-		assertEquals("4200.00", text(sales, R.id.order_details_history_grand_total));
+		assertEquals("5", item.getQuantity());
+		assertEquals("2100.00", text(sales, R.id.order_details_history_grand_total));
 	}
 
 	@Test
@@ -276,7 +257,7 @@ public class ReportsTest extends AppTestCase {
 		assertEquals("Monthly sales", target.getShortDesc());
 		assertEquals("50000", target.getMinimumValue());
 		// the server counts the order just sent towards the target
-		assertEquals(4200.0, Double.parseDouble(target.getAchievedValue()), 0.001);
+		assertEquals(2100.0, Double.parseDouble(target.getAchievedValue()), 0.001);
 
 		host.setCurrentTab(1);
 		ListAdapter incentives = loaded(currentTab(host), R.id.target_incentive_list);
