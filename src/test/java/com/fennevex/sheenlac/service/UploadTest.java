@@ -24,6 +24,7 @@ import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.dao.CheckInCheckOutDAO;
 import com.fennevex.sheenlac.dao.OrderDetailsTempDAO;
 import com.fennevex.sheenlac.dao.OrderTempDAO;
+import com.fennevex.sheenlac.dao.PaymentCollectionBean;
 import com.fennevex.sheenlac.dao.PhotoDAO;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
@@ -122,6 +123,30 @@ public class UploadTest extends AppTestCase {
 		db.insertIntoOrderDetailsTempTable(Collections.singletonList(line));
 	}
 
+	/** Queues a no-order visit and a cheque payment the way the no-order and payment screens save them. */
+	void queueNoOrderAndPayment(String retailerId) throws Exception {
+		DBManager db = app.getDbManager();
+		OrderTempDAO noOrder = blank(new OrderTempDAO());
+		noOrder.setSalesmanId(app.getSalesmanId());
+		noOrder.setRetailerId(retailerId);
+		noOrder.setServerRetailerId(db.getServerRetailerIdByRetailerId(retailerId));
+		noOrder.setDateOfOrder(Utility.getTodayDate());
+		noOrder.setOrderType("No");
+		noOrder.setComments("shop closed");
+		noOrder.setCustomerType("R");
+		db.insertIntoOrderTempTable(noOrder);
+		PaymentCollectionBean payment = blank(new PaymentCollectionBean());
+		payment.setPaySalesmanId(app.getSalesmanId());
+		payment.setPayRetailerId(retailerId);
+		payment.setPayType("2");
+		payment.setPayDate(Utility.getTodayDate());
+		payment.setPayBankName("State Bank");
+		payment.setPayChequeNo("123456");
+		payment.setPayChequeAmount("2500");
+		payment.setCustomerType("R");
+		db.insertIntoPaymentCollectionTable(payment);
+	}
+
 	/** Queues a retailer check-in with its photo the way the check-in screen saves them. */
 	void queueCheckInWithPhoto(String retailerId) throws Exception {
 		DBManager db = app.getDbManager();
@@ -166,6 +191,7 @@ public class UploadTest extends AppTestCase {
 	public void theUploadSendsTheQueuedRowsInOrderAndClearsThem() throws Exception {
 		openDashboard("sales1", "sales1pass");
 		queueOrder("301", "501");
+		queueNoOrderAndPayment("303");
 		queueCheckInWithPhoto("302");
 
 		Robolectric.buildService(Upload.class, new Intent(app, Upload.class)).create().startCommand(0, 1);
@@ -184,12 +210,18 @@ public class UploadTest extends AppTestCase {
 		assertTrue(history.moveToFirst());
 		assertEquals("A", history.getString(1));
 		history.close();
-		// the check-in follows the order and its photo comes last, under the check-in's server id
+		// the no-order goes with the orders, then the payment, the check-in and last its photo
+		Map<String, String> noOrder = server.rows("order").get(1);
+		assertEquals("No", noOrder.get("odrType"));
+		assertEquals("shop closed", noOrder.get("com"));
+		Map<String, String> payment = server.rows("payment").get(0);
+		assertEquals("2500", payment.get("amount"));
 		Map<String, String> checkIn = server.rows("retailerCheckIn").get(0);
 		assertEquals("302", checkIn.get("retailerId"));
 		Map<String, String> photo = server.rows("photo").get(0);
 		assertEquals(checkIn.get("checkinId"), photo.get("refId"));
-		assertTrue(Integer.parseInt(order.get("odrId")) < Integer.parseInt(checkIn.get("checkinId")));
+		assertTrue(Integer.parseInt(noOrder.get("odrId")) < Integer.parseInt(payment.get("serverId")));
+		assertTrue(Integer.parseInt(payment.get("serverId")) < Integer.parseInt(checkIn.get("checkinId")));
 		assertTrue(Integer.parseInt(checkIn.get("checkinId")) < Integer.parseInt(photo.get("serverId")));
 		assertEquals(0, count("table_retailer_check where status='pending'"));
 	}
