@@ -71,11 +71,7 @@ public class ReportsTest extends AppTestCase {
 		order.findViewById(R.id.input_btn_add).performClick();
 		TakeOrderTest.settle();
 		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
-		Dialog[] confirm = new Dialog[1];
-		// the send waits for the confirmation's totals and schemes
-		waitFor(() -> (confirm[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null
-				&& ((TextView) confirm[0].findViewById(R.id.confirm_take_order_grand_total)).getText().toString().equals("2100.00"));
-		confirm[0].findViewById(R.id.confirm_order_btn_send).performClick();
+		TakeOrderTest.confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
 		TakeOrderTest.upload(order);
 		waitFor(() -> !server.rows("orderDetail").isEmpty());
 		ShadowToast.reset();

@@ -126,6 +126,14 @@ public class TakeOrderTest extends AppTestCase {
 		return null;
 	}
 
+	/** The order's confirmation, once the screen has filled its totals and schemes (it does so after showing it). */
+	static Dialog confirmation() throws Exception {
+		Dialog[] shown = new Dialog[1];
+		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null
+				&& ((TextView) shown[0].findViewById(R.id.confirm_take_order_grand_total)).getText().length() > 0);
+		return shown[0];
+	}
+
 	static int position(ListAdapter items, String item) {
 		for (int i = 0; i < items.getCount(); i++) {
 			if (((HashMap<?, ?>) items.getItem(i)).get("ITEM_NAME").equals(item)) {
@@ -181,14 +189,9 @@ public class TakeOrderTest extends AppTestCase {
 		settle();
 
 		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
-		Dialog[] shown = new Dialog[1];
-		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null);
-		Dialog confirm = shown[0];
+		Dialog confirm = confirmation();
 		// 5040 + 1950 less 10% of 5040; the exclusive invoice scheme does not add to item schemes
-		TextView grandTotal = (TextView) confirm.findViewById(R.id.confirm_take_order_grand_total);
-		// the screen fills the totals once it has worked them out
-		waitFor(() -> grandTotal.getText().length() > 0);
-		assertEquals("6486.00", grandTotal.getText().toString());
+		assertEquals("6486.00", ((TextView) confirm.findViewById(R.id.confirm_take_order_grand_total)).getText().toString());
 		confirm.findViewById(R.id.confirm_order_btn_send).performClick();
 		upload(order);
 		waitFor(() -> !server.rows("orderDetail").isEmpty());
@@ -256,9 +259,7 @@ public class TakeOrderTest extends AppTestCase {
 		order.findViewById(R.id.input_btn_add).performClick();
 		settle();
 		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
-		Dialog[] shown = new Dialog[1];
-		waitFor(() -> (shown[0] = dialogWith(R.id.confirm_order_btn_send)) != null);
-		shown[0].findViewById(R.id.confirm_order_btn_send).performClick();
+		confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
 		upload(order);
 		waitFor(() -> !server.rows("order").isEmpty());
 		assertEquals("1", server.rows("order").get(0).get("catId"));
