@@ -469,18 +469,32 @@ public class RouteRetailer extends Activity {
 	}
 
 	void checkInOrOut(int checkType) {
+		MyLocation location = new MyLocation();
+		app.setSurveyLocation(location);
+		if (!startFindingLocation(location)) {
+			return;
+		}
 		Intent intent = new Intent(RouteRetailer.this, CheckInCheckOutRetailerActivity.class);
 		intent.putExtra("check_type", checkType);
 		startActivity(intent);
 	}
+
+	/** Finds where the salesman stands from the first tap of the location check on. */
+	MyLocation locationToVerify;
 
 	/**
 	 * The customer's location is where the salesman stands: it is queued for the server and shown on the
 	 * map, whose verify button sends it.
 	 */
 	void verifyLocation() {
-		LocationBean fix = app.getAppMainLocation() == null ? new LocationBean()
-				: app.getAppMainLocation().getLocationDetails();
+		if (locationToVerify == null) {
+			locationToVerify = new MyLocation();
+			if (!startFindingLocation(locationToVerify)) {
+				locationToVerify = null;
+				return;
+			}
+		}
+		LocationBean fix = locationToVerify.getLocationDetails();
 		if (fix.getAccuracy().equals("0.0")) {
 			Intent errorIntent = new Intent(RouteRetailer.this, ErrorScreen.class);
 			errorIntent.putExtra("title", "Location not found");

@@ -40,6 +40,7 @@ public class VisitTest extends AppTestCase {
 		fix.setAccuracy(6f);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Signs in as sales1 and opens the visit screen of Colour House (302, route Kochi Central). */
@@ -171,5 +172,111 @@ public class VisitTest extends AppTestCase {
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void competitorInfoWithItsPhotoReachesTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		CompetitorInfoActivity info = openFromVisit(visit, R.id.btn_competitor_info, CompetitorInfoActivity.class);
+		Spinner products = (Spinner) info.findViewById(R.id.spn_product);
+		waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) info.findViewById(R.id.edt_qty)).setText("3");
+		for (int calendar : new int[] { R.id.cal_mfg, R.id.cal_exp }) {
+			info.findViewById(calendar).performClick();
+			((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+					.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		info.findViewById(R.id.competitor_info_submit).performClick();
+		CameraSteps.takePhoto(info);
+
+		upload(info, () -> !server.rows("competitorInfo").isEmpty() && !server.rows("photo").isEmpty());
+		Map<String, String> sent = server.rows("competitorInfo").get(0);
+		assertTrue(sent.containsValue("302"));
+		assertTrue(sent.containsValue("3"));
+		assertTrue(sent.containsValue("1480.00"));
+	}
+
+	@Test
+	public void aShopDisplayOfFourPhotosReachesTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		MGBType type = openFromVisit(visit, R.id.btn_mgb, MGBType.class);
+		MgbActivity mgb = RouteRetailerTest.open(type, R.id.btn_shop_display, MgbActivity.class);
+		for (int i = 0; i < 4; i++) {
+			mgb.findViewById(R.id.survey_btnFrontView).performClick();
+			CameraSteps.takePhoto(mgb);
+			int taken = i + 1;
+			waitFor(() -> ((android.widget.TextView) mgb.findViewById(R.id.txt_photo_count)).getText().toString()
+					.equals(String.valueOf(taken)));
+		}
+		mgb.findViewById(R.id.survey_btnSave).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+		// the photos sent are all of the same picture, which the server keeps once
+		upload(mgb, () -> !server.rows("photo").isEmpty() && app.getDbManager().getPhotoRow().isEmpty());
+		Map<String, String> sent = server.rows("mgb").get(0);
+		assertTrue(sent.containsValue("302"));
+		assertEquals("shop", sent.get("mgb_display_type"));
+		assertEquals("4", sent.get("photo_count"));
+	}
+
+	@Test
+	public void theRetailersLocationCheckInWithPhotoAndCheckOutReachTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		// the location check shows where the salesman stands, once it is found, and sends it as the retailer's
+		visit.findViewById(R.id.btn_verify_location).performClick();
+		saysMessage(visit, "Please enable data connection or \ngo to open air");
+		standAt(9.9712, 76.2811);
+		VerifyLocation map = RouteRetailerTest.open(visit, R.id.btn_verify_location, VerifyLocation.class);
+		map.findViewById(R.id.verify_and_send).performClick();
+		upload(map, () -> server.rows("retailerLocation").size() == 1);
+		assertEquals("9.9712", server.rows("retailerLocation").get(0).get("lat"));
+		assertEquals("9.9712", server.rows("retailer").get(1).get("latitude"));
+		// the retailer stands where the salesman is
+		app.setRetailerLat("9.97");
+		app.setRetailerLong("76.28");
+		CheckInCheckOutRetailerActivity checkIn = openFromVisit(visit, R.id.btn_check_in, CheckInCheckOutRetailerActivity.class);
+		checkIn.findViewById(R.id.take_photo).performClick();
+		CameraSteps.takePhoto(checkIn);
+		waitFor(() -> checkIn.isFinishing());
+		saysMessage(checkIn, "Data Saved Successfully");
+		upload(checkIn, () -> server.rows("retailerCheckIn").size() == 1 && server.rows("photo").size() == 1);
+		assertEquals("302", app.getRetailerCheckOutId());
+
+		CheckInCheckOutRetailerActivity checkOut = openFromVisit(visit, R.id.btn_check_out, CheckInCheckOutRetailerActivity.class);
+		saysMessage(checkOut, "Data Saved Successfully");
+		upload(checkOut, () -> server.rows("retailerCheckIn").size() == 2);
+		assertEquals("302", server.rows("retailerCheckIn").get(1).get("retailerId"));
+		assertEquals("", app.getRetailerCheckOutId());
+
+	}
+
+	@Test
+	public void theOrderHistoryComesFromTheServerWithLinesAndNoOrderReasonsAndTheInvoiceHistoryFromTheSync() throws Exception {
+		RouteRetailer visit = visit();
+		NoOrder noOrder = openFromVisit(visit, R.id.btn_no_order, NoOrder.class);
+		waitFor(() -> ((Spinner) noOrder.findViewById(R.id.no_order_spinner_reason)).getAdapter() != null);
+		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
+		CameraSteps.takePhoto(noOrder);
+		upload(noOrder, () -> server.rows("order").size() == 1);
+		// the device forgets its history; the sync brings it back from the server
+		app.getDbManager().getWritableDatabase().execSQL("delete from ot_order_history");
+
+		OrderHistoryActivity history = RouteRetailerTest.open(visit, R.id.btn_order_history, OrderHistoryActivity.class);
+		history.findViewById(R.id.order_history_btnSync).performClick();
+		android.widget.GridView grid = (android.widget.GridView) history.findViewById(R.id.order_history_gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		RouteRetailerTest.clickRow(grid, 0);
+		NoOrderHistory reason = RouteRetailerTest.next(history, NoOrderHistory.class);
+		assertEquals("Enough stock in shop",
+				((android.widget.TextView) reason.findViewById(R.id.no_order_history_reason)).getText().toString());
+
+		InvoiceHistoryActivity invoices = RouteRetailerTest.open(visit, R.id.btn_invoice_history, InvoiceHistoryActivity.class);
+		android.widget.GridView invoiceGrid = (android.widget.GridView) invoices.findViewById(R.id.order_history_gridview);
+		waitFor(() -> invoiceGrid.getAdapter() != null);
+		assertEquals(1, invoiceGrid.getAdapter().getCount());
 	}
 }
