@@ -419,6 +419,28 @@ public class RouteRetailer extends Activity {
 				}
 			}
 		});
+		visitButton(R.id.btn_sales_return, FeatureConfigurationDAO.KEY_SALES_RETURN, new View.OnClickListener() {
+			public void onClick(View v) {
+				app.setTimeInMillisecondsOfSalesReturnStart(System.currentTimeMillis());
+				app.setTimeOfSalesReturnStart(timeOfDay());
+				MyLocation location = new MyLocation();
+				app.setSalesReturnLocation(location);
+				if (startFindingLocation(location)) {
+					openVisitScreen(SalesReturn.class);
+				}
+			}
+		});
+		visitButton(R.id.btn_opening_stock, FeatureConfigurationDAO.KEY_OPENING_STOCK, new View.OnClickListener() {
+			public void onClick(View v) {
+				app.setTimeInMillisecondsOfOpeningStockStart(System.currentTimeMillis());
+				app.setTimeOfOpeningStockStart(timeOfDay());
+				MyLocation location = new MyLocation();
+				app.setOpeningStockLocation(location);
+				if (startFindingLocation(location)) {
+					openVisitScreen(OpeningStockActivity.class);
+				}
+			}
+		});
 		visitButton(R.id.btn_payment_collection, FeatureConfigurationDAO.KEY_PAYMENT_COLLECTION, new View.OnClickListener() {
 			public void onClick(View v) {
 				openVisitScreen(PaymentCollection.class);
