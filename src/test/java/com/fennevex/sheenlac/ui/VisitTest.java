@@ -279,4 +279,42 @@ public class VisitTest extends AppTestCase {
 		waitFor(() -> invoiceGrid.getAdapter() != null);
 		assertEquals(1, invoiceGrid.getAdapter().getCount());
 	}
+
+	@Test
+	public void aSalesReturnWithItsLinesAndPhotoReachesTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		SalesReturn salesReturn = openFromVisit(visit, R.id.btn_sales_return, SalesReturn.class);
+		android.widget.ListView categories = (android.widget.ListView) salesReturn.findViewById(R.id.listView_category);
+		waitFor(() -> categories.getAdapter() != null && categories.getCount() > 1);
+		android.widget.AutoCompleteTextView name = (android.widget.AutoCompleteTextView) salesReturn.findViewById(R.id.input_atxt_item_name);
+		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0);
+		TakeOrderTest.settle();
+		android.widget.ListAdapter items = name.getAdapter();
+		((android.widget.Filterable) items).getFilter().filter("Silk Emulsion 1 L");
+		int[] found = { -1 };
+		waitFor(() -> (found[0] = TakeOrderTest.position(items, "Silk Emulsion 1 L")) >= 0);
+		android.widget.ListView suggestions = new android.widget.ListView(salesReturn);
+		suggestions.setAdapter(items);
+		name.setText("Silk Emulsion 1 L");
+		name.getOnItemClickListener().onItemClick(suggestions, null, found[0], found[0]);
+		((EditText) salesReturn.findViewById(R.id.input_ed_item_qty)).setText("2");
+		salesReturn.findViewById(R.id.input_btn_add).performClick();
+		TakeOrderTest.settle();
+		salesReturn.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		android.app.Dialog[] shown = new android.app.Dialog[1];
+		waitFor(() -> (shown[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null);
+		TakeOrderTest.settle();
+		shown[0].findViewById(R.id.btn_photo_one).performClick();
+		CameraSteps.takePhoto(salesReturn);
+		TakeOrderTest.settle();
+		if (TakeOrderTest.dialogWith(R.id.confirm_order_btn_send) == null)
+			salesReturn.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		waitFor(() -> (shown[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null);
+		shown[0].findViewById(R.id.confirm_order_btn_send).performClick();
+
+		upload(salesReturn, () -> !server.rows("salesReturnDetail").isEmpty());
+		Map<String, String> sent = server.rows("salesReturn").get(0);
+		assertEquals("302", sent.get("retId"));
+		assertEquals("2", server.rows("salesReturnDetail").get(0).get("qty"));
+	}
 }
