@@ -317,4 +317,39 @@ public class VisitTest extends AppTestCase {
 		assertEquals("302", sent.get("retId"));
 		assertEquals("2", server.rows("salesReturnDetail").get(0).get("qty"));
 	}
+
+	@Test
+	public void anOpeningStockOfItemsReachesTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		OpeningStockActivity stock = openFromVisit(visit, R.id.btn_opening_stock, OpeningStockActivity.class);
+		android.widget.ListView categories = (android.widget.ListView) stock.findViewById(R.id.listView_category);
+		waitFor(() -> categories.getAdapter() != null && categories.getCount() > 1);
+		TakeOrderTest.settle();
+		Spinner division = (Spinner) stock.findViewById(R.id.spn_division);
+		if (division.getAdapter() != null && division.getAdapter().getCount() > 1)
+			division.setSelection(1);
+		android.widget.AutoCompleteTextView name = (android.widget.AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_name);
+		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0);
+		TakeOrderTest.settle();
+		android.widget.ListAdapter items = name.getAdapter();
+		((android.widget.Filterable) items).getFilter().filter("Gloss Enamel 1 L");
+		int[] found = { -1 };
+		waitFor(() -> (found[0] = TakeOrderTest.position(items, "Gloss Enamel 1 L")) >= 0);
+		android.widget.ListView suggestions = new android.widget.ListView(stock);
+		suggestions.setAdapter(items);
+		name.setText("Gloss Enamel 1 L");
+		name.getOnItemClickListener().onItemClick(suggestions, null, found[0], found[0]);
+		((EditText) stock.findViewById(R.id.input_ed_item_qty)).setText("7");
+		stock.findViewById(R.id.input_btn_add).performClick();
+		TakeOrderTest.settle();
+		stock.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		android.app.Dialog[] shown = new android.app.Dialog[1];
+		waitFor(() -> (shown[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null);
+		TakeOrderTest.settle();
+		shown[0].findViewById(R.id.confirm_order_btn_send).performClick();
+
+		upload(stock, () -> !server.rows("openingStockDetail").isEmpty());
+		assertEquals("302", server.rows("openingStock").get(0).get("retId"));
+		assertEquals("7", server.rows("openingStockDetail").get(0).get("qty"));
+	}
 }
