@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+
+import stubserver.StubServer;
 public class ReportsTest extends AppTestCase {
 
 	Dashboard dashboard;
@@ -61,22 +63,31 @@ public class ReportsTest extends AppTestCase {
 		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
 		// the order screen straight away, without the parent-category step
 		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = '0' where view_logical_id = '11'");
-		TakeOrderColorDialogManage order = RouteRetailerTest.open(visitSreePaints(), R.id.btn_take_order, TakeOrderColorDialogManage.class);
+		takeOrder(visitSreePaints(), server);
+		ShadowToast.reset();
+		dashboard.findViewById(R.id.manual_sync).performClick();
+		DashboardTest.waitForSync();
+	}
+
+	/**
+	 * Takes an order of 5 x Silk Emulsion 1 L at the visit screen's customer on the order screen (the
+	 * parent-category step off); the upload sends it.
+	 */
+	static void takeOrder(RouteRetailer visit, StubServer server) throws Exception {
+		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit, R.id.btn_take_order, TakeOrderColorDialogManage.class);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setAccuracy(8f);
 		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf((LocationManager) visit.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		TakeOrderTest.chooseCategory(order, "All");
 		TakeOrderTest.enterItem(order, "Silk Emulsion 1 L", "5");
 		order.findViewById(R.id.input_btn_add).performClick();
 		TakeOrderTest.settle();
 		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
 		TakeOrderTest.confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
+		int sent = server.rows("orderDetail").size();
 		TakeOrderTest.upload(order);
-		waitFor(() -> !server.rows("orderDetail").isEmpty());
-		ShadowToast.reset();
-		dashboard.findViewById(R.id.manual_sync).performClick();
-		DashboardTest.waitForSync();
+		waitFor(() -> server.rows("orderDetail").size() > sent);
 	}
 
 	/** The adapter of the screen's list once its load has run. */

@@ -256,23 +256,36 @@ public class VisitTest extends AppTestCase {
 
 	@Test
 	public void theOrderHistoryComesFromTheServerWithLinesAndNoOrderReasonsAndTheInvoiceHistoryFromTheSync() throws Exception {
-		RouteRetailer visit = visit();
+		Dashboard dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
+		// an order sent from the order screen (without the parent-category step), and a no-order
+		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = '0' where view_logical_id = '11'");
+		RouteRetailer visit = RouteRetailerTest.visitRetailer(dashboard, "Colour House");
+		ReportsTest.takeOrder(visit, server);
 		NoOrder noOrder = openFromVisit(visit, R.id.btn_no_order, NoOrder.class);
 		waitFor(() -> ((Spinner) noOrder.findViewById(R.id.no_order_spinner_reason)).getAdapter() != null);
 		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
 		CameraSteps.takePhoto(noOrder);
-		upload(noOrder, () -> server.rows("order").size() == 1);
+		upload(noOrder, () -> server.rows("order").size() == 2);
 		// the device forgets its history; the sync brings it back from the server
 		app.getDbManager().getWritableDatabase().execSQL("delete from ot_order_history");
 
 		OrderHistoryActivity history = RouteRetailerTest.open(visit, R.id.btn_order_history, OrderHistoryActivity.class);
 		history.findViewById(R.id.order_history_btnSync).performClick();
 		android.widget.GridView grid = (android.widget.GridView) history.findViewById(R.id.order_history_gridview);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-		RouteRetailerTest.clickRow(grid, 0);
-		NoOrderHistory reason = RouteRetailerTest.next(history, NoOrderHistory.class);
-		assertEquals("Enough stock in shop",
-				((android.widget.TextView) reason.findViewById(R.id.no_order_history_reason)).getText().toString());
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			RouteRetailerTest.clickRow(grid, i);
+			Intent next = shadowOf(history).peekNextStartedActivity();
+			if (next.getComponent().getClassName().equals(NoOrderHistory.class.getName())) {
+				NoOrderHistory reason = RouteRetailerTest.next(history, NoOrderHistory.class);
+				assertEquals("Enough stock in shop",
+						((android.widget.TextView) reason.findViewById(R.id.no_order_history_reason)).getText().toString());
+			} else {
+				// the order's lines: 5 x Silk Emulsion 1 L
+				OrderDetailsHistoryActivity lines = RouteRetailerTest.next(history, OrderDetailsHistoryActivity.class);
+				assertEquals(1, ReportsTest.loaded(lines, R.id.order_details_history_list_large).getCount());
+			}
+		}
 
 		InvoiceHistoryActivity invoices = RouteRetailerTest.open(visit, R.id.btn_invoice_history, InvoiceHistoryActivity.class);
 		android.widget.GridView invoiceGrid = (android.widget.GridView) invoices.findViewById(R.id.order_history_gridview);
