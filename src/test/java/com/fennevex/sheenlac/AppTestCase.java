@@ -3,6 +3,7 @@ package com.fennevex.sheenlac;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -11,10 +12,12 @@ import androidx.core.content.FileProvider;
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.log.Log;
+import com.fennevex.sheenlac.service.Upload;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,5 +75,26 @@ public abstract class AppTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** The next service that the app started of the given class (earlier ones of other classes are passed over). */
+	public static Intent nextStarted(Class<?> service) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (next.getComponent().getClassName().equals(service.getName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** Runs the upload service that the app started, as the device would. */
+	protected static void runUpload() throws InterruptedException {
+		Robolectric.buildService(Upload.class, nextStarted(Upload.class)).create().startCommand(0, 1);
 	}
 }

@@ -79,7 +79,7 @@ public class DistanceTrackingTest extends AppTestCase {
 
 		// 09:00: the start receiver starts distance tracking with the interval of the settings
 		fire(start);
-		Intent started = UploadTest.nextStarted(DistanceTrackingService.class);
+		Intent started = nextStarted(DistanceTrackingService.class);
 		assertEquals("15", started.getStringExtra("distance_submittimg_interval_time"));
 		ServiceController<DistanceTrackingService> distance = Robolectric.buildService(DistanceTrackingService.class, started)
 				.create().startCommand(0, 1);
@@ -101,7 +101,7 @@ public class DistanceTrackingTest extends AppTestCase {
 		// the start of the day starts real-time location tracking; its timer records a point
 		UploadTest.startDay(dashboard);
 		ServiceController<RealTimeLocationTrackingService> location = Robolectric.buildService(RealTimeLocationTrackingService.class,
-				UploadTest.nextStarted(RealTimeLocationTrackingService.class)).create().startCommand(0, 1);
+				nextStarted(RealTimeLocationTrackingService.class)).create().startCommand(0, 1);
 		UploadTest.gpsFix(12.99, 77.60);
 		Method tick = RealTimeLocationTrackingService.class.getDeclaredMethod("insertLocationIntoLocalDatabase");
 		tick.setAccessible(true);

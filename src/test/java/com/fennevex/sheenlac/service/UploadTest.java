@@ -83,21 +83,6 @@ public class UploadTest extends AppTestCase {
 		waitFor(() -> "Attendance submitted successfully.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The next service that the app started of the given class (earlier ones of other classes are passed over). */
-	public static Intent nextStarted(Class<?> service) throws InterruptedException {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			Intent next;
-			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-				if (next.getComponent().getClassName().equals(service.getName())) {
-					found[0] = next;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
-	}
 
 	/** Queues an order of 3 of an item for a retailer the way the order screen saves it. */
 	void queueOrder(String retailerId, String itemId) throws Exception {
@@ -251,7 +236,7 @@ public class UploadTest extends AppTestCase {
 		assertTrue(app.isLocationServiceStart());
 
 		// the start of the day starts the upload, which schedules the tracking job
-		Robolectric.buildService(Upload.class, nextStarted(Upload.class)).create().startCommand(0, 1);
+		runUpload();
 		JobScheduler jobScheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 		List<JobInfo> jobs = jobScheduler.getAllPendingJobs();
 		assertEquals(1, jobs.size());
@@ -266,7 +251,7 @@ public class UploadTest extends AppTestCase {
 		assertEquals(1, count("location_tracker"));
 
 		// the job hands the point to the upload, which passes it on to WithoutProgressDataUpload
-		Robolectric.buildService(Upload.class, nextStarted(Upload.class)).create().startCommand(0, 1);
+		runUpload();
 		Robolectric.buildService(WithoutProgressDataUpload.class, nextStarted(WithoutProgressDataUpload.class)).create().startCommand(0, 1);
 		waitFor(() -> !server.rows("trackPoint").isEmpty());
 

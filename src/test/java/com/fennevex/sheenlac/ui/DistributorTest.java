@@ -33,7 +33,6 @@ import com.fennevex.sheenlac.dao.OrderHistoryDAO;
 import com.fennevex.sheenlac.dao.RetailerBean;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.network.Connection;
-import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.Test;
@@ -315,10 +314,7 @@ public class DistributorTest extends AppTestCase {
 		fix.setAccuracy(6f);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		Intent[] upload = new Intent[1];
-		waitFor(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null
-				&& upload[0].getComponent().getClassName().equals(Upload.class.getName()));
-		Robolectric.buildService(Upload.class, upload[0]).create().startCommand(0, 1);
+		runUpload();
 		waitFor(() -> !server.rows("distributorStockDetail").isEmpty());
 
 		Map<String, String> head = server.rows("distributorStock").get(0);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
-import com.fennevex.sheenlac.service.Upload;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,11 +65,7 @@ public class MessagesTest extends AppTestCase {
 		((EditText) details.findViewById(R.id.gcm_details_reply_edit)).setText("Photo sent.");
 		details.findViewById(R.id.gcm_details_send).performClick();
 		assertEquals("pending", storedReplyStatus("1502"));
-		Intent upload;
-		do {
-			upload = shadowOf(details).getNextStartedService();
-		} while (!upload.getComponent().getClassName().equals(Upload.class.getName()));
-		Robolectric.buildService(Upload.class, upload).create().startCommand(0, 1);
+		runUpload();
 
 		waitFor(() -> "uploaded".equals(storedReplyStatus("1502")));
 		List<java.util.Map<String, String>> messages = server.rows("message");

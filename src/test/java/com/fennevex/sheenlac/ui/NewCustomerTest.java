@@ -27,7 +27,6 @@ import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.CameraSteps;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.dao.RetailerBean;
-import com.fennevex.sheenlac.service.Upload;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,15 +87,6 @@ public class NewCustomerTest extends AppTestCase {
 		settle();
 	}
 
-	/** Runs the upload service that the screens started. */
-	void upload() {
-		Intent service;
-		do {
-			service = shadowOf(app).getNextStartedService();
-		} while (!Upload.class.getName().equals(service.getComponent().getClassName()));
-		Robolectric.buildService(Upload.class, service).create().startCommand(0, 1);
-	}
-
 	static void select(Activity activity, int spinner, int position) throws InterruptedException {
 		((Spinner) activity.findViewById(spinner)).setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -154,7 +144,7 @@ public class NewCustomerTest extends AppTestCase {
 		fix();
 		form.findViewById(R.id.new_customer_btnRegister).performClick();
 		next(form, NewRetailerDetail.class);
-		upload();
+		runUpload();
 		waitFor(() -> row(server.rows("retailer"), "name", "NEW PAINT MART") != null);
 
 		Map<String, String> held = row(server.rows("retailer"), "name", "NEW PAINT MART");
@@ -256,7 +246,7 @@ public class NewCustomerTest extends AppTestCase {
 		confirm();
 		settle();
 		assertEquals("Delete Customer Data Saved Successfully", message());
-		upload();
+		runUpload();
 		waitFor(() -> !server.rows("deletedCustomer").isEmpty());
 
 		Map<String, String> held = server.rows("deletedCustomer").get(0);
@@ -283,7 +273,7 @@ public class NewCustomerTest extends AppTestCase {
 		add.findViewById(R.id.new_customer_btnRegister).performClick();
 		settle();
 		NewTempCustomerDetail detail = next(add, NewTempCustomerDetail.class);
-		upload();
+		runUpload();
 		waitFor(() -> row(server.rows("tempCustomer"), "name", "Lakshmi Traders") != null);
 		String serverId = row(server.rows("tempCustomer"), "name", "Lakshmi Traders").get("custId");
 		waitFor(() -> serverId.equals(app.getTempCustomerId()));
@@ -296,7 +286,7 @@ public class NewCustomerTest extends AppTestCase {
 		confirm();
 		settle();
 		confirm();
-		upload();
+		runUpload();
 		waitFor(() -> row(server.rows("tempSurvey"), "retId", serverId) != null);
 		assertEquals("C", row(server.rows("tempCustomer"), "custId", serverId).get("survey_status"));
 
@@ -307,12 +297,12 @@ public class NewCustomerTest extends AppTestCase {
 		fix();
 		checkIn.findViewById(R.id.new_customer_btnRegister).performClick();
 		next(checkIn, com.fennevex.sheenlac.errorhandling.ErrorScreen.class);
-		upload();
+		runUpload();
 		waitFor(() -> server.rows("checkIn").size() == 1);
 
 		detail.findViewById(R.id.btn_check_out).performClick();
 		next(detail, CheckInCheckOutActivity.class);
-		upload();
+		runUpload();
 		waitFor(() -> server.rows("checkIn").size() == 2);
 
 		List<Map<String, String>> held = server.rows("checkIn");

@@ -23,15 +23,12 @@ import com.fennevex.sheenlac.dao.CategoryBean;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import com.fennevex.sheenlac.service.Upload;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -145,11 +142,7 @@ public class TakeOrderTest extends AppTestCase {
 
 	/** Runs the upload that the screen started, until it has sent everything. */
 	static void upload(android.app.Activity screen) throws Exception {
-		Intent upload;
-		do {
-			upload = shadowOf(screen).getNextStartedService();
-		} while (!upload.getComponent().getClassName().equals(Upload.class.getName()));
-		Robolectric.buildService(Upload.class, upload).create().startCommand(0, 1);
+		runUpload();
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		waitFor(() -> done.getCount() == 0);

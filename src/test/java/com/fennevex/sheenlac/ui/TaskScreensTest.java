@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
-import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.After;
@@ -99,18 +98,6 @@ public class TaskScreensTest extends AppTestCase {
 				return row;
 		}
 		throw new AssertionError("no row with " + column + "=" + value);
-	}
-
-	/** Runs the upload that the screen started, as the device would. */
-	void runUpload() throws InterruptedException {
-		Intent[] upload = new Intent[1];
-		waitFor(() -> {
-			Intent next = shadowOf(app).getNextStartedService();
-			if (next != null && Upload.class.getName().equals(next.getComponent().getClassName()))
-				upload[0] = next;
-			return upload[0] != null;
-		});
-		Robolectric.buildService(Upload.class, upload[0]).create().startCommand(0, 1);
 	}
 
 	int count(String table, String where) {

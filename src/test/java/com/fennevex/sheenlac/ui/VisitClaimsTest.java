@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,13 +18,11 @@ import android.widget.Spinner;
 import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.CameraSteps;
 import com.fennevex.sheenlac.R;
-import com.fennevex.sheenlac.service.Upload;
 import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,17 +41,6 @@ public class VisitClaimsTest extends AppTestCase {
 	@After
 	public void selectAsBefore() {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
-	void runUpload() throws InterruptedException {
-		Intent[] upload = new Intent[1];
-		waitFor(() -> {
-			Intent next = shadowOf(app).getNextStartedService();
-			if (next != null && Upload.class.getName().equals(next.getComponent().getClassName()))
-				upload[0] = next;
-			return upload[0] != null;
-		});
-		Robolectric.buildService(Upload.class, upload[0]).create().startCommand(0, 1);
 	}
 
 	/** Waits until the allowance download that the screen started last has answered. */

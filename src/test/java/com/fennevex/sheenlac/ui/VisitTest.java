@@ -18,7 +18,6 @@ import com.fennevex.sheenlac.AppTestCase;
 import com.fennevex.sheenlac.CameraSteps;
 import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
-import com.fennevex.sheenlac.service.Upload;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,10 +57,7 @@ public class VisitTest extends AppTestCase {
 
 	/** Runs the upload that the screen started, until the stand-in holds what it waits for. */
 	void upload(Activity screen, java.util.function.BooleanSupplier received) throws InterruptedException {
-		Intent started = shadowOf(screen).getNextStartedService();
-		while (!started.getComponent().getClassName().equals(Upload.class.getName()))
-			started = shadowOf(screen).getNextStartedService();
-		Robolectric.buildService(Upload.class, started).create().startCommand(0, 1);
+		runUpload();
 		waitFor(received);
 	}
 
