@@ -217,15 +217,8 @@ public class Dashboard extends Activity {
 	}
 
 	/** Shows the button when its feature key is on in group 10001; it opens the screen given. */
-	void showFeatureButton(HashMap<String, Boolean> screenIds, int featureKey, int buttonId, final Intent screen) {
-		View button = findViewById(buttonId);
-		button.setVisibility(screenIds.get(String.valueOf(featureKey)) ? View.VISIBLE : View.GONE);
-		button.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(screen);
-			}
-		});
+	void showFeatureButton(HashMap<String, Boolean> screenIds, int featureKey, int buttonId, Intent screen) {
+		joinScreen(buttonId, screenIds.get(String.valueOf(featureKey)), screen);
 	}
 
 	@Override
@@ -612,13 +605,17 @@ public class Dashboard extends Activity {
 		joinScreen(R.id.task_approval, screenIds.get("59"), TaskApprovalForManagerLogin.class);
 	}
 
-	void joinScreen(int buttonId, Boolean shown, final Class<?> screen) {
+	void joinScreen(int buttonId, Boolean shown, Class<?> screen) {
+		joinScreen(buttonId, shown, new Intent(this, screen));
+	}
+
+	void joinScreen(int buttonId, Boolean shown, final Intent screen) {
 		View button = findViewById(buttonId);
 		button.setVisibility(shown != null && shown ? View.VISIBLE : View.GONE);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Dashboard.this, screen));
+				startActivity(screen);
 			}
 		});
 	}

@@ -249,8 +249,9 @@ public class RouteRetailer extends Activity {
 	}
 
 	/**
-	 * The visit screen's buttons, each shown when its feature key is on. A screen of the visit
-	 * adds its button here: visitButton(R.id.its_button, FeatureConfigurationDAO.ITS_KEY, listener).
+	 * The visit screen's buttons, each shown when its feature key is on. A screen of the visit adds its
+	 * button here: visitButton(R.id.its_button, FeatureConfigurationDAO.ITS_KEY, ItsScreen.class), or
+	 * with a listener where the button does more than open the screen.
 	 */
 	void initVisitButtons() {
 		visitButton(R.id.btn_take_order, FeatureConfigurationDAO.KEY_RETIALER_TAKE_ORDER, new View.OnClickListener() {
@@ -259,35 +260,25 @@ public class RouteRetailer extends Activity {
 				setTakeOrder();
 			}
 		});
-		visitButton(R.id.btn_online_order, FeatureConfigurationDAO.KEY_RETIALER_TAKE_ORDER, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openVisitScreen(TakeOrderLoginRequestActivity.class);
-			}
-		});
+		visitButton(R.id.btn_online_order, FeatureConfigurationDAO.KEY_RETIALER_TAKE_ORDER, TakeOrderLoginRequestActivity.class);
 		// the customer's invoices of this month and its dealer invoices, asked of the server
-		visitButton(R.id.btn_mtd_invoice, -1, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openVisitScreen(MTDInvoiceHistoryActivity.class);
-			}
-		});
-		visitButton(R.id.btn_dealer_invoice, -1, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openVisitScreen(DistributorInvoiceActivity.class);
-			}
-		});
-		visitButton(R.id.btn_comm_feed, FeatureConfigurationDAO.KEY_TROUBLE_TICKET, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openVisitScreen(CommFeed.class);
-			}
-		});
+		visitButton(R.id.btn_mtd_invoice, -1, MTDInvoiceHistoryActivity.class);
+		visitButton(R.id.btn_dealer_invoice, -1, DistributorInvoiceActivity.class);
+		visitButton(R.id.btn_comm_feed, FeatureConfigurationDAO.KEY_TROUBLE_TICKET, CommFeed.class);
 		visitButton(R.id.btn_ta_da, FeatureConfigurationDAO.KEY_TADA, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(RouteRetailer.this, AllowanceDetail.class).putExtra("isFirstTimeStarted", true));
+			}
+		});
+	}
+
+	/** A visit button that opens its screen with the customer type. */
+	Button visitButton(int id, int featureKey, final Class<? extends Activity> screen) {
+		return visitButton(id, featureKey, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openVisitScreen(screen);
 			}
 		});
 	}
@@ -441,11 +432,7 @@ public class RouteRetailer extends Activity {
 				}
 			}
 		});
-		visitButton(R.id.btn_payment_collection, FeatureConfigurationDAO.KEY_PAYMENT_COLLECTION, new View.OnClickListener() {
-			public void onClick(View v) {
-				openVisitScreen(PaymentCollection.class);
-			}
-		});
+		visitButton(R.id.btn_payment_collection, FeatureConfigurationDAO.KEY_PAYMENT_COLLECTION, PaymentCollection.class);
 		visitButton(R.id.btn_competitor_info, -1, new View.OnClickListener() {
 			public void onClick(View v) {
 				// the screen times its record from the no-order start
@@ -458,21 +445,9 @@ public class RouteRetailer extends Activity {
 				}
 			}
 		});
-		visitButton(R.id.btn_mgb, -1, new View.OnClickListener() {
-			public void onClick(View v) {
-				openVisitScreen(MGBType.class);
-			}
-		});
-		visitButton(R.id.btn_order_history, FeatureConfigurationDAO.KEY_RETAILER_ORDER_HISTORY, new View.OnClickListener() {
-			public void onClick(View v) {
-				openVisitScreen(OrderHistoryActivity.class);
-			}
-		});
-		visitButton(R.id.btn_invoice_history, -1, new View.OnClickListener() {
-			public void onClick(View v) {
-				openVisitScreen(InvoiceHistoryActivity.class);
-			}
-		});
+		visitButton(R.id.btn_mgb, -1, MGBType.class);
+		visitButton(R.id.btn_order_history, FeatureConfigurationDAO.KEY_RETAILER_ORDER_HISTORY, OrderHistoryActivity.class);
+		visitButton(R.id.btn_invoice_history, -1, InvoiceHistoryActivity.class);
 		visitButton(R.id.btn_check_in, -1, new View.OnClickListener() {
 			public void onClick(View v) {
 				checkInOrOut(CheckInCheckOutRetailerActivity.CHECK_IN);
