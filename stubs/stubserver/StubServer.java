@@ -830,6 +830,7 @@ public class StubServer {
 					detail.put("disPer", line.get("disPer"));
 					detail.put("frItmId", line.get("frItmId"));
 					detail.put("accttlFrQty", line.get("ttlFrQty"));
+					detail.put("accttl", line.get("ttl"));
 					detail.put("disSts", line.get("sts"));
 				} else {
 					detail.put("accqty", line.get("qty"));
@@ -1102,14 +1103,12 @@ public class StubServer {
 	}
 
 	/**
-	 * The allowance claimed on that date (for that city or server id, when given); 1005 when
-	 * there is none.
+	 * The allowance claimed on that date (for that city, when given); 1005 when there is none.
 	 */
-	private String allowanceList(String salesmanId, String date, String cityOrServerId) {
+	private String allowanceList(String salesmanId, String date, String cityId) {
 		Map<String, String> found = null;
 		for (Map<String, String> claim : where(where("allowance", "srId", salesmanId), "app_date", date)) {
-			if (cityOrServerId.isEmpty() || claim.get("city_id").equals(cityOrServerId)
-					|| claim.get("serverId").equals(cityOrServerId))
+			if (cityId.isEmpty() || claim.get("city_id").equals(cityId))
 				found = claim;
 		}
 		if (found == null)

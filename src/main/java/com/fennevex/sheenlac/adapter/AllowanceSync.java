@@ -20,8 +20,8 @@ import com.fennevex.sheenlac.utility.ProjectUtil;
 import java.util.Calendar;
 
 /**
- * Downloads allowance data for one date (and the application's server id) in the background, then
- * reports the result on the UI thread through the handler or a dialog.
+ * Downloads allowance data for one date and city in the background, then reports the result on the
+ * UI thread through the handler or a dialog.
  */
 public class AllowanceSync extends AsyncTask<Integer, Integer, Integer> {
     private static final String TAG = "AllowanceSync";
@@ -60,7 +60,7 @@ public class AllowanceSync extends AsyncTask<Integer, Integer, Integer> {
             // application object to be a SoloApplication.
             mManager.initialize((SoloApplication) context.getApplicationContext());
             Log.i(TAG, "AllowanceSync TStart: " + (Calendar.getInstance().getTime().toString()));
-            int mResponse = mManager.syncAllowanclistData(date, ((SoloApplication) context.getApplicationContext()).getServerID());
+            int mResponse = mManager.syncAllowanclistData(date, cityId);
             Log.i(TAG, "AllowanceSync TStop: " + (Calendar.getInstance().getTime().toString()));
             return mResponse;
         } catch (Exception e) {

@@ -20559,7 +20559,7 @@ public boolean insertIntoPtrDetailsTable(List<PtrDetails> Objlist) {
 				}
 				else if(priceType==3)
 				{
-					query = "select i.item_id,i.category_id,i.name,i.code,i.itemSize,p.price from ot_item as i left join ot_ptr_details as p on i.item_id = p.item_id left join ot_salesman_category where p.status='A' and i.status='A' and ? between p.start_date and p.end_date and p.city_id=? and s.category_id in (select category_id from ot_category where prn_cat_id=?)";
+					query = "select i.item_id,i.category_id,i.name,i.code,i.itemSize,p.price from ot_item as i left join ot_ptr_details as p on i.item_id = p.item_id left join ot_salesman_category as s on s.category_id= i.category_id where p.status='A' and i.status='A' and ? between p.start_date and p.end_date and p.city_id=? and s.category_id in (select category_id from ot_category where prn_cat_id=?)";
 					// Price type 3 reads the city price table, so the second argument is the city
 					// id, not the salesman id.
 					args = new String[]{currentDate, cityId, parentCategoryId};

@@ -6,11 +6,13 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -29,6 +31,7 @@ import com.fennevex.sheenlac.dao.ResponseStatus;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.location_tracking_supported_class.DistanceAndLocationTrackingSettings;
+import com.fennevex.sheenlac.location_tracking_supported_class.DistanceTrackingConstants;
 import com.fennevex.sheenlac.log.Log;
 import com.fennevex.sheenlac.network.Connection;
 import com.fennevex.sheenlac.network.SyncManager;
@@ -480,8 +483,16 @@ public class Dashboard extends Activity {
 		app.setLocationServiceStart(true);
 		// Upload schedules the 15-minute location tracking while the flag above is set
 		startService(new Intent(this, Upload.class));
-		app.startLocationTrackingService();
-		app.startDistanceTrackingService();
+		// each service starts with the day only when the sync enabled it based on attendance
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
+		if (sp.getBoolean(DistanceTrackingConstants.PREF_KEY_IS_LOCATION_TRACKING_ENABLE, false)
+				&& "attendance".equals(sp.getString(DistanceTrackingConstants.PREF_KEY_LOCATION_TRACKING_BASED_ON, ""))) {
+			app.startLocationTrackingService();
+		}
+		if (sp.getBoolean(DistanceTrackingConstants.PREF_KEY_IS_DISTANCE_TRACKING_ENABLE, false)
+				&& "attendance".equals(sp.getString(DistanceTrackingConstants.PREF_KEY_DISTANCE_TRACKING_BASED_ON, ""))) {
+			app.startDistanceTrackingService();
+		}
 	}
 
 	/**

@@ -1592,9 +1592,9 @@ public class TakeOrder extends Activity {
                 }
 
             } else {
-                // A fixed scheme copies the scheme's own percentage, and this method sets no
-                // discount id for it.
+                // A fixed scheme copies the scheme's own percentage and id.
                 slotInvoiceScheme.setDiscountPercentage(discountDAOListInvoiceWiseAfterCheckingExNonEx.get(selectedPositionOfInvoiceScheme).getDiscountPercentage());
+                slotInvoiceScheme.setDiscountId(discountDAOListInvoiceWiseAfterCheckingExNonEx.get(selectedPositionOfInvoiceScheme).getDiscountId());
             }
 
             // Only the first free-item entry is used, so the selected scheme needs a non-empty FOC
@@ -1664,6 +1664,8 @@ public class TakeOrder extends Activity {
                 } else {
                     slotInvoiceScheme.setDiscountPercentage(discountDAOListInvoiceWiseAfterCheckingExNonEx
                             .get(selectedPositionOfInvoiceScheme).getDiscountPercentage());
+                    slotInvoiceScheme.setDiscountId(discountDAOListInvoiceWiseAfterCheckingExNonEx
+                            .get(selectedPositionOfInvoiceScheme).getDiscountId());
                 }
 
                 slotInvoiceScheme.setFreeItemId(((FocDetailData) discountDAOListInvoiceWiseAfterCheckingExNonEx
@@ -1725,6 +1727,7 @@ public class TakeOrder extends Activity {
 
                         } else {
                             slotInvoiceScheme.setDiscountPercentage(discountDAOListInvoiceWiseAfterCheckingExNonEx.get(selectedPositionOfInvoiceScheme).getDiscountPercentage());
+                            slotInvoiceScheme.setDiscountId(discountDAOListInvoiceWiseAfterCheckingExNonEx.get(selectedPositionOfInvoiceScheme).getDiscountId());
                         }
 
                         slotInvoiceScheme.setFreeItemId(((FocDetailData) discountDAOListInvoiceWiseAfterCheckingExNonEx.get(selectedPositionOfInvoiceScheme)

@@ -1,6 +1,7 @@
 package com.fennevex.sheenlac.distance_tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,10 +99,14 @@ public class DistanceTrackingTest extends AppTestCase {
 		shadowOf(activityManager).setServices(Collections.emptyList());
 		assertEquals(1, UploadTest.count("distance_tracking"));
 
-		// the start of the day starts real-time location tracking; its timer records a point
+		// the start of the day starts real-time location tracking, based on attendance, and not the time-based
+		// distance tracking; the location timer records a point
 		UploadTest.startDay(dashboard);
+		Intent locationStart = nextStarted(RealTimeLocationTrackingService.class);
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;)
+			assertNotEquals(DistanceTrackingService.class.getName(), next.getComponent().getClassName());
 		ServiceController<RealTimeLocationTrackingService> location = Robolectric.buildService(RealTimeLocationTrackingService.class,
-				nextStarted(RealTimeLocationTrackingService.class)).create().startCommand(0, 1);
+				locationStart).create().startCommand(0, 1);
 		UploadTest.gpsFix(12.99, 77.60);
 		Method tick = RealTimeLocationTrackingService.class.getDeclaredMethod("insertLocationIntoLocalDatabase");
 		tick.setAccessible(true);

@@ -30,7 +30,6 @@ import com.fennevex.sheenlac.R;
 import com.fennevex.sheenlac.dao.CategoryBean;
 import com.fennevex.sheenlac.dao.DistributorMasterBean;
 import com.fennevex.sheenlac.dao.OrderHistoryDAO;
-import com.fennevex.sheenlac.dao.RetailerBean;
 import com.fennevex.sheenlac.errorhandling.ErrorScreen;
 import com.fennevex.sheenlac.network.Connection;
 import com.fennevex.sheenlac.utility.Utility;
@@ -49,12 +48,16 @@ public class DistributorTest extends AppTestCase {
 
 	/** The salesman's Dashboard after sign-in and the first daily sync. */
 	Dashboard salesmanDashboard() throws Exception {
+		return salesmanDashboard("sales1");
+	}
+
+	Dashboard salesmanDashboard(String user) throws Exception {
 		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class,
-				LoginTest.nextScreen(LoginTest.signIn("sales1", "sales1pass"))).setup().get();
+				LoginTest.nextScreen(LoginTest.signIn(user, user + "pass"))).setup().get();
 		DashboardTest.waitForSync();
 		return dashboard;
 	}
@@ -208,8 +211,9 @@ public class DistributorTest extends AppTestCase {
 		assertEquals("4", accepted.get(0).get("accqty"));
 		assertEquals("4", accepted.get(1).get("accqty"));
 		assertEquals("2", accepted.get(0).get("sts"));
-		// the scheme no longer applies to the accepted quantity
+		// the scheme no longer applies to the accepted quantity: its amount is worked out again as 0
 		assertEquals("5", accepted.get(2).get("disSts"));
+		assertEquals("0", accepted.get(2).get("accttl"));
 		Map<String, String> rejected = lines(orderId, "503").get(0);
 		assertEquals("3", rejected.get("sts"));
 		assertEquals("2", rejected.get("tagId"));
@@ -257,24 +261,16 @@ public class DistributorTest extends AppTestCase {
 
 	@Test
 	public void aDistributorsStockIsQueuedWithItsLocationAndUploaded() throws Exception {
-		Dashboard dashboard = salesmanDashboard();
-		// a retailer of the salesman's own, outside his routes, makes Kerala's distributors his
-		RetailerBean own = new RetailerBean();
-		own.setName("Lakshmi Traders");
-		own.setStateId("1");
-		own.setCityId("11");
-		own.setStatus("A");
-		own.setRetailerRouteId("");
-		app.getDbManager().addNewRetailer(own);
+		// sales2's sync brings a retailer without a route id of its own in Tamil Nadu: its distributors are offered
+		Dashboard dashboard = salesmanDashboard("sales2");
 		dashboard.findViewById(R.id.distributor_stock).performClick();
 		DistributorStockActivity distributors = Robolectric.buildActivity(DistributorStockActivity.class, next(dashboard))
 				.setup().get();
 		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
 		waitFor(() -> grid.getAdapter() != null);
-		int coastal = 0;
-		while (!"201".equals(((DistributorMasterBean) grid.getAdapter().getItem(coastal)).getDistributorId()))
-			coastal++;
-		grid.performItemClick(grid.getAdapter().getView(coastal, null, grid), coastal, 0);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Kovai Colour Agencies", ((DistributorMasterBean) grid.getAdapter().getItem(0)).getName());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		DistributorStockSalesActivity stock = Robolectric.buildActivity(DistributorStockSalesActivity.class,
 				next(distributors)).setup().get();
 		AutoCompleteTextView code = (AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_code);
@@ -318,7 +314,7 @@ public class DistributorTest extends AppTestCase {
 		waitFor(() -> !server.rows("distributorStockDetail").isEmpty());
 
 		Map<String, String> head = server.rows("distributorStock").get(0);
-		assertEquals("201", head.get("dstId"));
+		assertEquals("202", head.get("dstId"));
 		assertEquals("9.98", head.get("lat"));
 		Map<String, String> line = server.rows("distributorStockDetail").get(0);
 		assertEquals("501", line.get("itmId"));

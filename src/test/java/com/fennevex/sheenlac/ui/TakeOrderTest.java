@@ -38,9 +38,9 @@ import java.util.concurrent.CountDownLatch;
 
 public class TakeOrderTest extends AppTestCase {
 
-	/** The visit screen of the retailer named, with the parent-category step on or off. */
-	RouteRetailer visit(String retailer, boolean parentCategory) throws Exception {
-		Dashboard dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
+	/** The user's visit screen of the retailer named, with the parent-category step on or off. */
+	RouteRetailer visit(String user, String retailer, boolean parentCategory) throws Exception {
+		Dashboard dashboard = RouteRetailerTest.syncedDashboard(app, user);
 		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = ? where view_logical_id = '11'",
 				new Object[] { parentCategory ? "1" : "0" });
 		return RouteRetailerTest.visitRetailer(dashboard, retailer);
@@ -150,7 +150,7 @@ public class TakeOrderTest extends AppTestCase {
 
 	@Test
 	public void anOrderWithColoursItemSchemeAndFreeItemIsQueuedAndUploaded() throws Exception {
-		RouteRetailer visit = visit("Sree Paints", false);
+		RouteRetailer visit = visit("sales1", "Sree Paints", false);
 		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit, R.id.btn_take_order, TakeOrderColorDialogManage.class);
 		fix();
 		chooseCategory(order, "All");
@@ -209,7 +209,7 @@ public class TakeOrderTest extends AppTestCase {
 
 	@Test
 	public void theBranchStockOfTheChosenItemComesFromTheServer() throws Exception {
-		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit("Sree Paints", false), R.id.btn_take_order,
+		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit("sales1", "Sree Paints", false), R.id.btn_take_order,
 				TakeOrderColorDialogManage.class);
 		chooseCategory(order, "Emulsions");
 		// without an item there is nothing to ask
@@ -230,7 +230,7 @@ public class TakeOrderTest extends AppTestCase {
 
 	@Test
 	public void theParentCategoryAndItsMarginGoWithTheOrder() throws Exception {
-		ParentCategoryList parents = RouteRetailerTest.open(visit("Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
+		ParentCategoryList parents = RouteRetailerTest.open(visit("sales1", "Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
 		fix();
 		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
 		waitFor(() -> grid.getAdapter() != null);
@@ -257,5 +257,46 @@ public class TakeOrderTest extends AppTestCase {
 		waitFor(() -> !server.rows("order").isEmpty());
 		assertEquals("1", server.rows("order").get(0).get("catId"));
 		assertEquals("6", server.rows("order").get(0).get("marval"));
+	}
+
+	@Test
+	public void aChosenFixedInvoiceSchemeGoesUpWithItsIdFromAPerCityPriceCustomer() throws Exception {
+		ParentCategoryList parents = RouteRetailerTest.open(visit("sales2", "City Hardware", true), R.id.btn_take_order,
+				ParentCategoryList.class);
+		fix();
+		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.route_list_item_root).performClick();
+		TakeOrderColorDialogManage order = RouteRetailerTest.next(parents, TakeOrderColorDialogManage.class);
+
+		// "All" lists the parent category's items at Coimbatore's prices to retailer
+		chooseCategory(order, "All");
+		assertEquals(2, ((AutoCompleteTextView) order.findViewById(R.id.input_atxt_item_name)).getAdapter().getCount());
+		enterItem(order, "Wall Primer 4 L", "10");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+		enterItem(order, "Red Oxide Primer 1 L", "6");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+
+		// 8900 + 1410 is above 10000: the Rs 600 invoice scheme is chosen
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		Dialog confirm = confirmation();
+		Dialog[] schemes = new Dialog[1];
+		waitFor(() -> (schemes[0] = dialogWith(R.id.schemes_listview)) != null);
+		ListView offered = (ListView) schemes[0].findViewById(R.id.schemes_listview);
+		int rs600 = 0;
+		while (!"807".equals(((com.fennevex.sheenlac.dao.DiscountDAO) offered.getItemAtPosition(rs600)).getDiscountId()))
+			rs600++;
+		offered.performItemClick(offered.getAdapter().getView(rs600, null, offered), rs600, rs600);
+		schemes[0].findViewById(R.id.schemes_btn_ok).performClick();
+		confirm.findViewById(R.id.confirm_order_btn_send).performClick();
+		upload(order);
+		waitFor(() -> !server.rows("orderDetail").isEmpty());
+		Map<String, String> sent = server.rows("order").get(0);
+		assertEquals("304", sent.get("retId"));
+		assertEquals("2", sent.get("disType"));
+		assertEquals("600.00", sent.get("disAmt"));
+		assertEquals("807", sent.get("disId"));
 	}
 }
