@@ -30,8 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService
     private static final String TAG = "GCMIntentService";
 
 	/**
-	 * These hold the fields of the last split message. onDeletedMessages reuses them, so they are
-	 * null until a message has arrived.
+	 * These hold the fields of the last split message.
 	 */
 	private String  m_messageId;
 	private String  m_salesmanId;
@@ -74,7 +73,14 @@ public class GCMIntentService extends GCMBaseIntentService
 		if(message != null)
 		{
 			// This must run before the DAO, notification and intent read the m_ fields.
-			splitMessageString(message);
+			try
+			{
+				splitMessageString(message);
+			} catch (ArrayIndexOutOfBoundsException e)
+			{
+				Log.printStackTrack(e);
+				return;
+			}
 			// Insert received Message into the database
 			try 
 			{
@@ -122,8 +128,8 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		Log.i(TAG, "Received deleted messages notification");
 		String nilBody = getString(R.string.gcm_deleted, total);
-		// This shows the last received message's fields again, not the deleted count.
-		generateNotification(context, m_messageId, m_subject, m_message, m_takePhotoOfSampleBagStatus);
+		// This shows the deleted count as the notification message.
+		generateNotification(context, null, "", nilBody, null);
 	}
 
 	@Override
@@ -161,7 +167,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		
 		
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.putExtra("GCM_MESSAGE_ID", messageId);
 		notificationIntent.putExtra("GCM_SUBJECT", subject);
 		notificationIntent.putExtra("GCM_MESSAGE", message);
@@ -184,7 +190,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	/**
 	 * Expects at least seven fields in this order: id, salesman, date, time, photo status,
 	 * subject, message. Fewer throws ArrayIndexOutOfBoundsException. Trailing empty fields are
-	 * dropped by split, so an empty final message also throws. For example,
+	 * kept by split, so an empty final message gives an empty string. For example,
 	 * "7|@|3|@|d|@|t|@|Y|@|Sub|@|Hi" gives seven tokens.
 	 */
 	void splitMessageString(String messageString)
@@ -193,7 +199,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		// literal "|@|".
 		String regExp = "\\|@\\|";
 		Pattern rePhoneNumber = Pattern.compile(regExp);
-		String[] tokens = rePhoneNumber.split(messageString);
+		String[] tokens = rePhoneNumber.split(messageString, -1);
 		
 		m_messageId   		= tokens[0];
 		m_salesmanId  		= tokens[1];

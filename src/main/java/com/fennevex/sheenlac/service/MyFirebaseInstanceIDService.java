@@ -75,7 +75,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // The push carries the "|@|"-separated fields in its "message" entry, as for GCM.
         String messageBody = message.getData().get("message");
         if (messageBody != null) {
-            splitMessageString(messageBody);
+            try {
+                splitMessageString(messageBody);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                com.fennevex.sheenlac.log.Log.printStackTrack(e);
+                return;
+            }
 
             // A failed database insert is only logged. The notification and activity launch still
             // happen.
