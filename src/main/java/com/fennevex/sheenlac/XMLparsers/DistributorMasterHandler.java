@@ -55,12 +55,12 @@ public class DistributorMasterHandler extends DefaultHandler {
 
                 // Html.fromHtml turns entities and markup in the name into plain text. The first
                 // address line below gets the same treatment, while dstAdd2 is kept raw.
-                bean.setName(Html.fromHtml( attributes.getValue("dstNm")).toString());
+                bean.setName(decodeHtml(attributes.getValue("dstNm")));
                 bean.setCity(attributes.getValue("city"));
                 bean.setLastUpdatedStatus(attributes.getValue("lstUpdtSts"));
                 bean.setStateId(attributes.getValue("stId"));
                 bean.setStatus(attributes.getValue("sts"));
-                bean.setAddress(Html.fromHtml( attributes.getValue("dstAdd")).toString());
+                bean.setAddress(decodeHtml(attributes.getValue("dstAdd")));
                 bean.setAddress2(attributes.getValue("dstAdd2"));
                 bean.setDistributorLocation(attributes.getValue("dstLoc"));
                 bean.setPhoneNo(attributes.getValue("phnNo"));
@@ -102,6 +102,10 @@ public class DistributorMasterHandler extends DefaultHandler {
     public void endDocument() throws SAXException {
         super.endDocument();
 
+    }
+
+    private static String decodeHtml(String value) {
+        return value == null ? null : Html.fromHtml(value).toString();
     }
 
     public ResponseStatus getStatus() {
