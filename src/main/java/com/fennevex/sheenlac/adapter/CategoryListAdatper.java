@@ -99,7 +99,7 @@ public class CategoryListAdatper extends ArrayAdapter<CategoryBean> {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            constraint = constraint.toString().toLowerCase();
+            constraint = constraint == null ? null : constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
             if (constraint != null && constraint.toString().length() > 0) {
                 ArrayList<CategoryBean> filteredItems = new ArrayList<CategoryBean>();
