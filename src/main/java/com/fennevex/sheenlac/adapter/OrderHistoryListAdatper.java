@@ -72,6 +72,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
 			viewHolder.txtOrderDate = txtOrderDate;
 			viewHolder.txtOrderTime = txtOrderTime;
 			viewHolder.txtNoOrder = txtNoOrder;
+			txtNoOrder.setTag(txtNoOrder.getText());
 			
 
 			convertView.setTag(viewHolder);
@@ -111,6 +112,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
 		}else if(getItem(position).getOrderType()
 				.equals("No")){
 			holder.txtNoOrder.setVisibility(View.VISIBLE);
+			holder.txtNoOrder.setText((CharSequence) holder.txtNoOrder.getTag());
 		}else if(getItem(position).getOrderType()
 				.equals("Adhoc")){
 			holder.txtNoOrder.setVisibility(View.VISIBLE);
