@@ -83,6 +83,17 @@ public class PreDefinedTaskRecycleAdapter extends RecyclerView.Adapter<PreDefine
         try {
             // Task numbers shown to the user start at 1.
             holder.txtTaskName.setText("Task " + (position + 1) + " : " + mTaskList.get(position).getTaskDescription());
+            // Restore this row's answer on the radio group without writing back into the item.
+            String storedAnswer = mTaskList.get(position).getAnswer();
+            holder.isBinding = true;
+            holder.radioGroupAnswer.clearCheck();
+            for (int c = 0; c < holder.radioGroupAnswer.getChildCount(); c++) {
+                View child = holder.radioGroupAnswer.getChildAt(c);
+                if (child instanceof RadioButton && ((RadioButton) child).getText().toString().equals(storedAnswer)) {
+                    holder.radioGroupAnswer.check(child.getId());
+                }
+            }
+            holder.isBinding = false;
             // Setting the text fires the watcher below, which writes the same text back into this
             // row's item.
             holder.edtComment.setText(mTaskList.get(position).getComment());
@@ -109,7 +120,7 @@ public class PreDefinedTaskRecycleAdapter extends RecyclerView.Adapter<PreDefine
                 });
             }
             if (mTaskList.get(position).getAnswer()!=null && mTaskList.get(position).getAnswer().equals("")) {
-                holder.txtMandatoryField.setVisibility(View.GONE);
+                holder.txtMandatoryField.setVisibility(View.VISIBLE);
             } else {
                 holder.txtMandatoryField.setVisibility(View.GONE);
             }
@@ -179,6 +190,7 @@ public class PreDefinedTaskRecycleAdapter extends RecyclerView.Adapter<PreDefine
         TextView txtTaskName, txtMandatoryField;
         RadioGroup radioGroupAnswer;
         RadioButton radioYesNoButton;
+        boolean isBinding;
         EditText edtComment;
         Spinner spnTaskStatus;
         /**
@@ -225,6 +237,9 @@ public class PreDefinedTaskRecycleAdapter extends RecyclerView.Adapter<PreDefine
                 radioGroupAnswer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        if (isBinding) {
+                            return;
+                        }
                         int selectedId = radioGroupAnswer.getCheckedRadioButtonId();
                         // The group reports -1 when no button is checked, so only a real selection
                         // stores an answer and hides the mandatory hint.
