@@ -82,7 +82,8 @@ public class PredefinedTaskByManagerRecycleAdapter extends RecyclerView.Adapter<
 		// A description over 50 characters gets a touch listener so the comment box can scroll
 		// inside the list. While a finger is down the parent is asked not to take the gesture, and
 		// on ACTION_UP it may again. Returning false keeps the EditText's own touch handling.
-		if (mEmployeeTaskDescription.get(position).getTaskDescription().length() > 50) {
+		if (mEmployeeTaskDescription.get(position).getTaskDescription() != null
+				&& mEmployeeTaskDescription.get(position).getTaskDescription().length() > 50) {
 			holder.edtComment.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (v.getId() == R.id.edt_comment) {
