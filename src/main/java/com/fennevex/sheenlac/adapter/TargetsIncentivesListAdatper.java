@@ -67,7 +67,7 @@ public class TargetsIncentivesListAdatper extends ArrayAdapter<TargetsIncentives
 		 
 		 
 		 // Type "1" shows an empty amount and type "2" shows the reward amount. Any other type
-		 // keeps whatever a recycled row last showed. getType must not be null.
+		 // shows an empty amount. getType must not be null.
 		 if(getItem(position).getType().equals("1"))
 		 {
 			 viewHolder.txtIncentiveAmount.setVisibility(View.VISIBLE);
@@ -77,6 +77,10 @@ public class TargetsIncentivesListAdatper extends ArrayAdapter<TargetsIncentives
 		 {
 			 viewHolder.txtIncentiveAmount.setVisibility(View.VISIBLE);
 			 viewHolder.txtIncentiveAmount.setText(getItem(position).getRewardAmount());
+		 }
+		 else
+		 {
+			 viewHolder.txtIncentiveAmount.setText("");
 		 }
 			 
 		 viewHolder.txtNumber.setText(getItem(position).getNumber());
