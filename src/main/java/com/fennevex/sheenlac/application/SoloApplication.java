@@ -67,8 +67,8 @@ public class SoloApplication extends MultiDexApplication {
 	public static final String PREF_KEY_OTHER_TASK = "other_task_done";
 	public static final String PREF_KEY_PARENT_CATEGORY_ID = "parent_cat";
 	public static final String PREF_KEY_RETAILER_CHECK_OUT_DATE = "date";
-	public static final String PREF_KEY_RETAILER_CHECK_OUT_ID = "check_out_id";
-	public static final String PREF_KEY_RETAILER_CHECK_OUT_NAME = "check_out_name";
+	public static final String PREF_KEY_RETAILER_CHECK_OUT_ID = "retailer_check_out_id";
+	public static final String PREF_KEY_RETAILER_CHECK_OUT_NAME = "retailer_check_out_name";
 	public static final String PREF_KEY_RETAILER_DUE_AMOUNT = "ret_due_amt";
 	public static final String PREF_KEY_RETAILER_FIXED_DISTANCE = "retailer_fixed_distance";
 	public static final String PREF_KEY_RETAILER_LAT = "retailer_lat";
@@ -1446,23 +1446,23 @@ public class SoloApplication extends MultiDexApplication {
 		e.commit();
 	}
 	public String getRetailerCheckOutId() {
-		retailerCheckOutId = sp.getString("check_out_id", "");
+		retailerCheckOutId = sp.getString("retailer_check_out_id", "");
 		return retailerCheckOutId;
 	}
 	public void setRetailerCheckOutId(String latLong)
 	{
 		SharedPreferences.Editor e = sp.edit();
-		e.putString("check_out_id", latLong);
+		e.putString("retailer_check_out_id", latLong);
 		e.commit();
 	}
 	public String getRetailerCheckOutName() {
-		retailerCheckOutName = sp.getString("check_out_name", "");
+		retailerCheckOutName = sp.getString("retailer_check_out_name", "");
 		return retailerCheckOutName;
 	}
 	public void setRetailerCheckOutName(String location)
 	{
 		SharedPreferences.Editor e = sp.edit();
-		e.putString("check_out_name", location);
+		e.putString("retailer_check_out_name", location);
 		e.commit();
 	}
 
