@@ -131,6 +131,7 @@ public class Log
         Thread logSave = new Thread() {
             @Override
             public void run() {
+                synchronized (Log.class) {
                 try {
                     if (logFile == null) {
                         logFile = new File(LOG_FILE_STORAGE_PATH);
@@ -145,6 +146,11 @@ public class Log
 
                     if (logFile.length() >= (1048576 * 2)) {
                         android.util.Log.d("PepupSales_Log", "File deleted");
+                        if (myOutWriter != null) {
+                            myOutWriter.close();
+                        } else if (fOut != null) {
+                            fOut.close();
+                        }
                         logFile.delete();
                         logFile.createNewFile();
                         fOut = null;
@@ -178,6 +184,7 @@ public class Log
                     fOut.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             }
         };
