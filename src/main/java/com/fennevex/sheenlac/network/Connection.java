@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,13 +53,17 @@ public class Connection {
 		if (!names.contains("deviceId"))
 			pairs.add(new BasicNameValuePair("deviceId", app.getDeviceId_2()));
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(URLUtility.BASE_URL + service);
-		httppost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-		HttpResponse response = httpclient.execute(httppost);
-		ResponseHandler<String> responseHandler = new BasicResponseHandler();
-		String answer = responseHandler.handleResponse(response);
-		Log.i("Connection", service + " : " + answer);
-		return answer;
+		try {
+			HttpPost httppost = new HttpPost(URLUtility.BASE_URL + service);
+			httppost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+			HttpResponse response = httpclient.execute(httppost);
+			ResponseHandler<String> responseHandler = new BasicResponseHandler();
+			String answer = responseHandler.handleResponse(response);
+			Log.i("Connection", service + " : " + answer);
+			return answer;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String getLoginXML(String userId, String password, String deviceId) throws ClientProtocolException, IOException {
@@ -530,7 +535,12 @@ public class Connection {
 		try {
 			int read = 0;
 			while (read < data.length) {
-				read += in.read(data, read, data.length - read);
+				int n = in.read(data, read, data.length - read);
+				if (n < 0) {
+					data = Arrays.copyOf(data, read);
+					break;
+				}
+				read += n;
 			}
 		} finally {
 			in.close();
