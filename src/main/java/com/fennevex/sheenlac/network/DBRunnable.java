@@ -26,9 +26,15 @@ public class DBRunnable implements Runnable {
 		synchronized (sSyncManager) {
 			try {
 				Log.i(TAG, "taskId " + taskId + " DB started");
-				Thread.sleep(sleepTime);
+				try {
+					Thread.sleep(sleepTime);
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+					Log.i(TAG, "taskId " + taskId + " DB wait interrupted");
+				}
 				SyncManager_old.getInstance().updateTaskState(taskId, SyncManager_old.STATE_TASK_COMPLETE, null);
 			} catch (Exception e) {
+				Log.i(TAG, "taskId " + taskId + " DB state update failed: " + e);
 			}
 		}
 	}
