@@ -117,7 +117,7 @@ public class SyncManager_old {
 
         // Ids 0 to 3 are downloaded. Each completed download starts the next one, so startSyncing
         // only has to start the first.
-        if (nextTaskId != 4) {
+        if (nextTaskId < 4) {
             new Thread(new DownloadRunnable(nextTaskId, "", null)).start();
         }
     }
