@@ -33,7 +33,7 @@ public class URLUtility {
      * reassignment is seen only by code that reads them afterwards.
      */
     public static String BASE_URL = ONLINE_SERVER_PEPUP_SALES_MAIN;
-    public static String BASE_URL_APK = ONLINE_SERVER_APK_PEPUP_SALES_ONE;
+    public static String BASE_URL_APK = ONLINE_SERVER_APK_PEPUP_SALES_MAIN;
 
     public static String BASE_URL_VERIFY_APP = VARIFY_APP_SERVER_PEPUP_SALES_TEST_ONE;
 
