@@ -1,16 +1,19 @@
 package com.fennevex.sheenlac;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.fennevex.sheenlac.application.SoloApplication;
 import com.fennevex.sheenlac.dao.GcmMessageDAO;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.log.Log;
+import com.fennevex.sheenlac.service.MyFirebaseInstanceIDService;
 import com.fennevex.sheenlac.ui.GcmMessageActivity;
 
 import java.util.ArrayList;
@@ -182,6 +185,10 @@ public class GCMIntentService extends GCMBaseIntentService
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(MyFirebaseInstanceIDService.MESSAGE_CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+			notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(MyFirebaseInstanceIDService.MESSAGE_CHANNEL_ID).build();
+		}
 		// With fixed id 0, each new message replaces the shown notification instead of stacking.
 		notificationManager.notify(0, notification);
 

@@ -1,12 +1,14 @@
 package com.fennevex.sheenlac.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -60,7 +62,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      * ignored. Fewer fields throw ArrayIndexOutOfBoundsException.
      */
     void splitMessageString(String receivedData) {
-        String[] arr = receivedData.split(Pattern.quote("|@|"));
+        String[] arr = receivedData.split(Pattern.quote("|@|"), -1);
 
         m_messageId = arr[0];
         m_salesmanId = arr[1];
@@ -125,6 +127,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     //This method is only generating push notification
     NotificationManager manager;
     Notification myNotication;
+    public static final String MESSAGE_CHANNEL_ID = "gcm_messages";
     private void generateNotification(Context context,String messageId,String subject,String message, String takePhotoOfSampleBagStatus, RemoteMessage remoteMessage) {
         System.out.print("remoteMessage..."+remoteMessage);
         manager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
@@ -145,12 +148,19 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 String NewsAlertMsg = "Subject:"+subject+"\t"+"Message:"+message;
                 Notification notification = new Notification(icon, NewsAlertMsg, when);
                 Context mContext = context;
-                builder = new Notification.Builder(mContext);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(MESSAGE_CHANNEL_ID,
+                        mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                    notificationManager.createNotificationChannel(channel);
+                    builder = new Notification.Builder(mContext, MESSAGE_CHANNEL_ID);
+                } else {
+                    builder = new Notification.Builder(mContext);
+                }
                 String title = mContext.getString(R.string.app_name);
 
                 Intent notificationIntent = new Intent(mContext, GcmMessageActivity.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 notificationIntent.putExtra("GCM_MESSAGE_ID", messageId);
                 notificationIntent.putExtra("GCM_SUBJECT", subject);

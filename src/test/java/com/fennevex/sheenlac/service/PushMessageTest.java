@@ -42,6 +42,16 @@ public class PushMessageTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPushWithAnEmptyMessageIsStoredNotifiedAndOpensTheMessageScreen() throws Exception {
+		MyFirebaseInstanceIDService fcm = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
+		Bundle data = new Bundle();
+		data.putString("message", "1603|@|101|@|2026-12-17|@|12:00|@|No|@|Holiday tomorrow|@|");
+		fcm.onMessageReceived(new RemoteMessage(data));
+		assertEquals("", stored("1603").getMessage());
+		assertShownAndOpened("Subject:Holiday tomorrow\tMessage:", "Holiday tomorrow");
+	}
+
+	@Test
 	public void aPushedMessageIsStoredNotifiedAndOpensTheMessageScreen() throws Exception {
 		// GCM: the platform starts the service with the message intent
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
