@@ -754,7 +754,7 @@ public class AddNewRetailer extends Activity {
 		String date, time;
 		// An accuracy of "0.0" is treated as no fix, so the device clock stamps the photo;
 		// otherwise the GPS time in epoch milliseconds is used.
-		if (locationBean.getAccuracy().equals("0.0")) {
+		if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 			date = form1.format(new Date());
 			time = form2.format(new Date());
 		} else {
@@ -1034,8 +1034,10 @@ public class AddNewRetailer extends Activity {
 			// The retailer row is inserted first because its returned id links the photos; the
 			// list is then emptied so the same photos are not stored twice.
 			long retailerId = dbManager.addNewRetailer(retailerBean);
-			dbManager.insertIntoPhotoTable(activityPhotoList,retailerId);
-			activityPhotoList.clear();
+			if (retailerId != -1) {
+				dbManager.insertIntoPhotoTable(activityPhotoList,retailerId);
+				activityPhotoList.clear();
+			}
 			return retailerId;
 		}
 		@Override
@@ -1052,9 +1054,13 @@ public class AddNewRetailer extends Activity {
 			// unchanged.
 			if(retailId!=-1){
 				app.setRetailerId(String.valueOf(retailId));
+			} else {
+				Toast.makeText(AddNewRetailer.this, "Unable to save customer... Please try again", Toast.LENGTH_LONG).show();
+				return;
 			}
 			app.setCustomerType("R");
 			locationLocal.removeUpdates();
+			app.setNewRetailerLocation(null);
 			Intent intent = new Intent(AddNewRetailer.this, Upload.class);
 			startService(intent);
 
@@ -1607,10 +1613,13 @@ public class AddNewRetailer extends Activity {
 					Log.printStackTrack(e);
 				}
 			}
-			// The adapter wraps mDistributorMasterList itself; an empty result leaves the spinner
-			// without a refresh call.
-			if (mDistributorMasterList != null && mDistributorMasterList.size() != 0) {
+			// The adapter wraps mDistributorMasterList itself, so it is refreshed for every result;
+			// an empty result also drops the previous selection.
+			if (mDistributorMasterList != null) {
 				distributorAdapter.notifyDataSetChanged();
+				if (mDistributorMasterList.size() == 0) {
+					mDistributorMaster = new DistributorMasterBean();
+				}
 			}
 			super.onPostExecute(result);
 		}
