@@ -265,7 +265,7 @@ public class AddTempCustomer extends Activity {
 		String dateTime = "";
 		String currentDateString = "";
 
-		if (locationBean.getAccuracy().equals("0.0")) {
+		if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 			currentDateString = dateFormat.format(new Date());
 			dateTime = dateFormat_time.format(new Date());
 		} else {
@@ -440,7 +440,7 @@ public class AddTempCustomer extends Activity {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat dateFormat_time = new SimpleDateFormat("HH:mm");
 
-			if (locationBean.getAccuracy().equals("0.0")) {
+			if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 				currentDateString = dateFormat.format(new Date());
 				dateTime = dateFormat_time.format(new Date());
 			} else {
@@ -478,8 +478,10 @@ public class AddTempCustomer extends Activity {
 
 			// Photos are linked to the new row id. The list is then cleared so the same photos
 			// cannot be attached twice.
-			db.insertIntoPhotoTable(activityPhotoList, id);
-			activityPhotoList.clear();
+			if (id != -1) {
+				db.insertIntoPhotoTable(activityPhotoList, id);
+				activityPhotoList.clear();
+			}
 
 			return id;
 		}
@@ -502,6 +504,7 @@ public class AddTempCustomer extends Activity {
 			// locationLocal here is the customer tracker set in validateAndSaveCustomer. Its
 			// updates are stopped before the screen closes.
 			locationLocal.removeUpdates();
+			app.setCustomerLocation(null);
 			// The upload service is started whatever the insert result.
 			intent = new Intent(AddTempCustomer.this, Upload.class);
 			AddTempCustomer.this.startService(intent);
