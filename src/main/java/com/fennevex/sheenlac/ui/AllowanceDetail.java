@@ -474,8 +474,8 @@ public class AllowanceDetail extends FragmentActivity implements
 
 			// read the dialog's private picker to restrict the selectable dates
 			try {
-				// DatePickerDialog has no public way to get its picker, so the private field is
-				// read through reflection to limit the dates.
+				// Older DatePickerDialog versions have no public way to get their picker, so the
+				// private field is read through reflection to limit the dates.
 				Field datePickerField = d.getClass().getDeclaredField("mDatePicker");
 				datePickerField.setAccessible(true);
 				datePicker = (DatePicker) datePickerField.get(d);
@@ -486,8 +486,8 @@ public class AllowanceDetail extends FragmentActivity implements
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 				// Dates after today cannot be picked.
-				datePicker.setMaxDate(new java.util.Date().getTime());
-			} else {
+				d.getDatePicker().setMaxDate(new java.util.Date().getTime());
+			} else if (datePicker != null) {
 
 				int year = cal.get(Calendar.YEAR);
 				int month = cal.get(Calendar.MONTH);
