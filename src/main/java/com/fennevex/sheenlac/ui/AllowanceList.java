@@ -139,7 +139,7 @@ public class AllowanceList extends Fragment implements AdapterView.OnItemClickLi
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // The key must match the one read back in onActivityCreated.
-        savedInstanceState.putInt("selected_pos", selectedPos);
+        savedInstanceState.putInt("selected_pos", adapter != null ? adapter.getSelectedPosition() : selectedPos);
     }
 
     @Override
