@@ -212,11 +212,15 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
         getWindow().setFormat(PixelFormat.UNKNOWN);
         surfaceView = (SurfaceView)findViewById(R.id.camerapreview);
         surfaceHolder = surfaceView.getHolder();
-        // Registered before the surface exists, so surfaceCreated will open the camera.
+        // surfaceCreated opens the camera; if the surface already exists it is called directly.
         surfaceHolder.addCallback(this);
         // Push buffers are required for camera preview on pre-Honeycomb devices and ignored on
         // later ones.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            surfaceCreated(surfaceHolder);
+            surfaceChanged(surfaceHolder, PixelFormat.UNKNOWN, surfaceView.getWidth(), surfaceView.getHeight());
+        }
 
         controlInflater = LayoutInflater.from(getBaseContext());
         View viewControl = controlInflater.inflate(R.layout.control, null);
@@ -247,18 +251,24 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
             }});
 
         LinearLayout bg = (LinearLayout) findViewById(R.id.background);
-        bg.setEnabled(false);
+        bg.setEnabled(true);
         bg.setOnClickListener(new LinearLayout.OnClickListener(){
 
             @Override
             public void onClick(View view) {
-                List<String> focusModes = null;
-                focusModes = camera.getParameters().getSupportedFocusModes();
-                // Autofocus is requested only if the device supports AUTO. Capture stays disabled
-                // until the focus callback fires.
-                if(focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)&& !checkTakePhotoButtonClickedOrNot) {
-                    buttonTakePicture.setEnabled(false);
-                    camera.autoFocus(myAutoFocusCallback);
+                try {
+                    List<String> focusModes = null;
+                    focusModes = camera.getParameters().getSupportedFocusModes();
+                    // Autofocus is requested only if the device supports AUTO. Capture stays disabled
+                    // until the focus callback fires.
+                    if(focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)&& !checkTakePhotoButtonClickedOrNot) {
+                        buttonTakePicture.setEnabled(false);
+                        camera.autoFocus(myAutoFocusCallback);
+                    }
+                } catch (Exception e) {
+                    // A camera that failed to open, or one taking a photo, cannot focus.
+                    e.printStackTrace();
+                    com.fennevex.sheenlac.log.Log.printStackTrack(e);
                 }
             }
         });
