@@ -259,12 +259,6 @@ public class CheckInCheckOutActivity extends Activity {
 				app.setCustomerLong("0");
 			}
 
-			currentDistance = distance(
-					Double.parseDouble(locationBean.getLatitude()),
-					Double.parseDouble(locationBean.getLongitude()),
-					Double.parseDouble(app.getCustomerLat()),
-					Double.parseDouble(app.getCustomerLong()));
-
 			double fixedDistance = app.getCustomerFixedDistance().equals("") ? Double
 					.parseDouble("0") : Double.parseDouble(app
 					.getCustomerFixedDistance());
@@ -292,6 +286,12 @@ public class CheckInCheckOutActivity extends Activity {
 							.getLocationDetails().getLocationProvider());
 				}
 			}
+
+			currentDistance = distance(
+					Double.parseDouble(locationBean.getLatitude()),
+					Double.parseDouble(locationBean.getLongitude()),
+					Double.parseDouble(app.getCustomerLat()),
+					Double.parseDouble(app.getCustomerLong()));
 
 			// Still no fix after both fallbacks. The dialog finishes the activity without saving.
 			if (locationBean.getAccuracy().equals("0.0")) {
@@ -473,6 +473,7 @@ public class CheckInCheckOutActivity extends Activity {
 			app.setAppMainLocation(locationMain);
 		}
 
+		locationBean = new LocationBean();
 		setFinalLocationBean();
 
 		String date = "", time = "";
@@ -748,7 +749,7 @@ public class CheckInCheckOutActivity extends Activity {
 			try {
 				// "1" shows the mismatch with full diagnostics. Any other result shows the short
 				// message. Both dialogs finish the activity.
-				if (result.equals("1")) {
+				if ("1".equals(result)) {
 					// location doesn't match
 
 					ProjectUtil
