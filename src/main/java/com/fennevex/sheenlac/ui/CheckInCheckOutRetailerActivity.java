@@ -420,7 +420,7 @@ public class CheckInCheckOutRetailerActivity extends Activity {
 			try {
 				// "1" shows a detailed diagnostic with both coordinates and the distance. Any
 				// other status shows the short message.
-				if (result.equals("1")) {
+				if ("1".equals(result)) {
 
 					String description;
 					description = "Your Location doesn't Match the Retailer's\n" + "App version : " + app.getAppVerName() + "\n" + "Retailer Id : " + app.getRetailerId() + "\n" + "Retailer Name : " + app.getRetailerName() + "\n"
@@ -514,6 +514,7 @@ public class CheckInCheckOutRetailerActivity extends Activity {
 			locationMain.startFindingLocation(this);
 			app.setAppMainLocation(locationMain);
 		}
+		locationBean = new LocationBean();
 		setFinalLocationBean();
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat time = new SimpleDateFormat("HH:mm");
