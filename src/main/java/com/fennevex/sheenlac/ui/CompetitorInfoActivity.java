@@ -701,6 +701,7 @@ public class CompetitorInfoActivity extends Activity
 					startActivity(it);
 
 					Log.d(TAG, "Timer starts");
+					final Timer t = new Timer();
 					// poll for a location fix; save without location once TIMEOUT is reached
 					TimerTask tt = new TimerTask() {
 						@Override
@@ -728,6 +729,7 @@ public class CompetitorInfoActivity extends Activity
 								// cancel() stops further runs and return skips the fix check
 								// below, so the final tick cannot save a second record.
 								this.cancel();
+								t.cancel();
 								return;
 							}
 
@@ -740,6 +742,7 @@ public class CompetitorInfoActivity extends Activity
 								sendCompetitorInfoToServerFunction();
 								app.setCompetitorInfoTimerStartTime(Long.parseLong("0"));
 								this.cancel();
+								t.cancel();
 							}
 						}
 					};
@@ -748,7 +751,6 @@ public class CompetitorInfoActivity extends Activity
 					// The timer outlives this activity, which has already finished above. The task
 					// still reads and writes this instance's fields and the shared application
 					// object.
-					Timer t = new Timer();
 					t.scheduleAtFixedRate(tt, INTERVAL, INTERVAL);
 
 				}
@@ -793,11 +795,11 @@ public class CompetitorInfoActivity extends Activity
 		if (timeOfGPS > timeOfNoOrderTablet) {
 
 			// Worked example: a GPS time 30000 ms ahead of tablet time gives an offset of +30000,
-			// so start and end each move 30000 ms later. When the two times are equal, neither
-			// branch runs and both values stay 0.
+			// so start and end each move 30000 ms later. When the two times are equal, the second
+			// branch runs with a zero offset.
 			startTimeLongValue = timeOfNoOrderStart + (timeOfGPS - timeOfNoOrderTablet);
 			endTimeLongValue = currentTimeInMillis+ (timeOfGPS - timeOfNoOrderTablet);
-		} else if (timeOfGPS < timeOfNoOrderTablet) {
+		} else {
 			startTimeLongValue = timeOfNoOrderStart - (timeOfNoOrderTablet - timeOfGPS);
 			endTimeLongValue = currentTimeInMillis - (timeOfNoOrderTablet - timeOfGPS);
 		}
@@ -1052,6 +1054,10 @@ public class CompetitorInfoActivity extends Activity
 			}
 			if (mProductCategoryList != null)
 			{
+				if(mProductCategoryList.size()==0) {
+					selectedProductCategoryId="0";
+					selectedProductId="0";
+				}
 				spn_product_category.setAdapter(new ProductCategoryAdapter(CompetitorInfoActivity.this,android.R.layout.simple_spinner_item, mProductCategoryList));
 			}
 
