@@ -576,6 +576,11 @@ public class Dashboard extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
+				intent.putExtra("title", "Message");
+				intent.putExtra("description", "Unable to logout. Please try again.");
+				intent.putExtra("savedCode", "");
+				startActivity(intent);
 			}
 			return null;
 		}
