@@ -208,6 +208,11 @@ public class DeleteCustomer extends Activity {
 				if (customerName.getError() != null) {
 					customerName.setError(null);
 				}
+				if (!s.toString().equals(selectedCustomerName + " ( " + selectedCustomerCode + " )")) {
+					selectedCustomerId = "";
+					selectedCustomerCode = "";
+					selectedCustomerName = "";
+				}
 			}
 
 			@Override
@@ -322,6 +327,10 @@ public class DeleteCustomer extends Activity {
 		builder.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						MyLocation app_location = app.getSurveyLocation();
+						if (app_location != null) {
+							app_location.removeUpdates();
+						}
 						finish();
 					}
 				});

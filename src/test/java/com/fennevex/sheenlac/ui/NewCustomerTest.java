@@ -258,6 +258,34 @@ public class NewCustomerTest extends AppTestCase {
 	}
 
 	@Test
+	public void aCustomerNameTypedOverThePickedOneIsNotSavedForDeletion() throws Exception {
+		fix();
+		dashboard.findViewById(R.id.add_retailer).performClick();
+		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
+		recent.findViewById(R.id.delete_customer).performClick();
+		DeleteCustomer delete = next(recent, DeleteCustomer.class);
+		select(delete, R.id.spn_customer_type, 1);
+		AutoCompleteTextView customer = (AutoCompleteTextView) delete.findViewById(R.id.customer_name);
+		customer.requestFocus();
+		customer.setText("sree");
+		waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 1);
+		ListView suggestions = new ListView(delete);
+		suggestions.setAdapter(customer.getAdapter());
+		customer.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+		// the salesman types another customer's name over it and picks no suggestion
+		customer.setText("Colour House");
+		select(delete, R.id.spn_delete_reason, 1);
+		type(delete, R.id.reason, "Shop shut for good");
+		for (int i = 0; i < 4; i++) {
+			takePhoto(delete, R.id.btn_photo);
+		}
+		delete.findViewById(R.id.btn_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Customer Code Not Available...", String.valueOf(customer.getError()));
+	}
+
+	@Test
 	public void aTemporaryCustomerIsAddedSurveyedCheckedInAndOut() throws Exception {
 		assertEquals(0, dashboard.findViewById(R.id.temp_customer).getVisibility());
 		dashboard.findViewById(R.id.temp_customer).performClick();
