@@ -367,21 +367,32 @@ public class DistributorDashboard extends Activity {
 
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLogoutFailed();
 
             } catch (SAXException e) {
 
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLogoutFailed();
 
             } catch (Exception e) {
 
                 e.printStackTrace();
                 Log.printStackTrack(e);
+                showLogoutFailed();
 
             }
             // Every failure path ends here with null, which onPostExecute ignores apart from
             // dismissing the dialog.
             return null;
+        }
+
+        private void showLogoutFailed() {
+            Intent intent = new Intent(DistributorDashboard.this, ErrorScreen.class);
+            intent.putExtra("title", "Message");
+            intent.putExtra("description", "Unable to logout. Please try again.");
+            intent.putExtra("savedCode", "");
+            startActivity(intent);
         }
 
         @Override
