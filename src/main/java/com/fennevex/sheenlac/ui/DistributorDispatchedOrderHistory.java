@@ -267,11 +267,10 @@ public class DistributorDispatchedOrderHistory extends Activity {
 								try {
 									etBillNo.setText(selectedItem.getBillNo());
 									
-									// Both patterns are year-month-day, so the stored text is only
-									// normalised. An unparsable date is shown as stored; a null
-									// date makes parse throw NullPointerException and leaves blank
-									// spaces.
-									SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+									// Stored year-month-day is shown as day-month-year. An
+									// unparsable date is shown as stored; a null date makes parse
+									// throw NullPointerException and leaves blank spaces.
+									SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
 									SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
 									btnBillDate.setText(format.format(format1.parse(selectedItem.getBillDate())));
 									
@@ -411,7 +410,7 @@ public class DistributorDispatchedOrderHistory extends Activity {
 			}else {
 				// With an empty accepted discount the net equals the accepted invoice amount.
 				// Otherwise both are added, so 850 and 150 give 1000.0.
-				netOrderTotalPrice = (mOrderList.get(position).getAccDisAmt() != null && mOrderList.get(position).getAccDisAmt().equals("") ? Double.parseDouble(mOrderList.get(position).getAcctotalInvoiceAmt())
+				netOrderTotalPrice = (mOrderList.get(position).getAccDisAmt() == null || mOrderList.get(position).getAccDisAmt().equals("") ? Double.parseDouble(mOrderList.get(position).getAcctotalInvoiceAmt())
 						: Double.parseDouble(mOrderList.get(position).getAcctotalInvoiceAmt()) + Double.parseDouble(mOrderList.get(position).getAccDisAmt()));
 				grandTotalPrice = mOrderList.get(position).getAcctotalInvoiceAmt();
 				schemeTotalPrice =mOrderList.get(position).getAccDisAmt();
@@ -699,6 +698,8 @@ public class DistributorDispatchedOrderHistory extends Activity {
 				int combo_position = position - mOrderDetailsHistoryList.size();
 				if(combo_position == 0){ 
 					holder.txtComboSchemes.setVisibility(View.VISIBLE);
+				} else {
+					holder.txtComboSchemes.setVisibility(View.GONE);
 				}
 
 				holder.txtItemColor.setTextColor(Color.parseColor("#FF0000"));
@@ -836,11 +837,12 @@ public class DistributorDispatchedOrderHistory extends Activity {
 			// rows get no rows.
 			if (mOrderDetailsHistoryList != null && mOrderDetailsHistoryList.size() != 0) {
 
-				// Once created, the same adapter instance is only notified, since it reads the
-				// activity fields directly.
+				// Once created, the same adapter instance is reused and set again, since a
+				// placeholder may have replaced it; it reads the activity fields directly.
 				if (mOrderBaseAdapter != null) {
 					mOrderBaseAdapter.notifyDataSetInvalidated();
 					mOrderBaseAdapter.notifyDataSetChanged();
+					listview.setAdapter(mOrderBaseAdapter);
 				} else {
 					mOrderBaseAdapter = new orderBaseAdapter();
 					listview.setAdapter(mOrderBaseAdapter);

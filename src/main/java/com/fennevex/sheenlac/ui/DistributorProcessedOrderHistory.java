@@ -409,8 +409,8 @@ public class DistributorProcessedOrderHistory extends Activity {
 
 				// When there is no accepted discount amount, the net total is the accepted invoice
 				// amount alone.
-				if (mOrderList.get(position).getAccDisAmt() != null
-						&& (mOrderList.get(position).getAccDisAmt().equals(""))) {
+				if (mOrderList.get(position).getAccDisAmt() == null
+						|| (mOrderList.get(position).getAccDisAmt().equals(""))) {
 					netTotalPrice2 = Double.parseDouble(mOrderList.get(
 							position).getAcctotalInvoiceAmt());
 				} else {
@@ -1464,6 +1464,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 				if (mOrderBaseAdapter != null) {
 					mOrderBaseAdapter.notifyDataSetInvalidated();
 					mOrderBaseAdapter.notifyDataSetChanged();
+					listview.setAdapter(mOrderBaseAdapter);
 				} else {
 					mOrderBaseAdapter = new orderBaseAdapter();
 					listview.setAdapter(mOrderBaseAdapter);
