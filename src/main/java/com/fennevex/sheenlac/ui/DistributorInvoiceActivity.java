@@ -194,6 +194,9 @@ public class DistributorInvoiceActivity extends Activity {
                     Log.printStackTrack(ex);
                 }
             }
+            if (wl != null && wl.isHeld()) {
+                wl.release();
+            }
             // A null result (the sync threw) and an empty list both fall through to a single
             // placeholder row.
             if (mInvoiceList != null && mInvoiceList.size() > 0) {
