@@ -164,6 +164,7 @@ public class DistributorInvoiceDetailActivity extends Activity{
 			} catch (Exception e) {
 				e.printStackTrace();
 				com.fennevex.sheenlac.log.Log.printStackTrack(e);
+				resultCode = -1;
 				return null;
 			}
 		}
@@ -185,15 +186,15 @@ public class DistributorInvoiceDetailActivity extends Activity{
 			if (wl != null && wl.isHeld()) {
 				wl.release();
 			}
-			// A null or empty list shows a single "Data not available" row and removes the click
-			// listener.
-			if (mtdInvoiveDetailList != null && mtdInvoiveDetailList.size() > 0) {		
+			// A null or empty list shows a single row, "Data not available" or a download error
+			// message if the sync failed, and removes the click listener.
+			if (resultCode == 0 && mtdInvoiveDetailList != null && mtdInvoiveDetailList.size() > 0) {		
 
 				adapter = new DistributorInvoiceDetailAdapter(DistributorInvoiceDetailActivity.this,resource, mtdInvoiveDetailList);
 
 				gridview.setAdapter(adapter);
 			} else {	
-				String[] error = { "Data not available" };
+				String[] error = { resultCode != 0 ? "Unable to download data. Please try again." : "Data not available" };
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(DistributorInvoiceDetailActivity.this,
 						android.R.layout.simple_list_item_1, error);
 				gridview.setAdapter(adapter);

@@ -161,6 +161,7 @@ public class MTDInvoiceDetailHistoryActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				resultCode = -1;
 			}
 
 			return output;
@@ -180,14 +181,14 @@ public class MTDInvoiceDetailHistoryActivity extends Activity {
 			}
 
 			// Checks the activity field, not the parameter. A null or empty list shows a single
-			// "Data not available" row instead.
-			if (MTDInvoiceDetailHistoryActivity.this.mtdInvoiveDetailList != null
+			// row instead, "Data not available" or a download error message if the sync failed.
+			if (resultCode == 0 && MTDInvoiceDetailHistoryActivity.this.mtdInvoiveDetailList != null
 					&& MTDInvoiceDetailHistoryActivity.this.mtdInvoiveDetailList.size() > 0) {
 				adapter = new MTDInvoiceDetailHistoryAdapter(MTDInvoiceDetailHistoryActivity.this, resource,
 						MTDInvoiceDetailHistoryActivity.this.mtdInvoiveDetailList);
 				gridview.setAdapter(adapter);
 			} else {
-				String[] se = new String[] { "Data not available" };
+				String[] se = new String[] { resultCode != 0 ? "Unable to download data. Please try again." : "Data not available" };
 				ArrayAdapter<String> tesadp = new ArrayAdapter<String>(MTDInvoiceDetailHistoryActivity.this,
 						android.R.layout.simple_list_item_1, se);
 				gridview.setAdapter(tesadp);
