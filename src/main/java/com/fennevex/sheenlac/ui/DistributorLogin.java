@@ -210,6 +210,14 @@ private void setFinalLocationBean(){
 		super.onBackPressed();
 	}
 	
+	private void showLoginError() {
+		Intent error = new Intent(DistributorLogin.this,ErrorScreen.class);
+		error.putExtra("title", "Authentication Failed");
+		error.putExtra("description","Unable to process the server response. Please try again.");
+		error.putExtra("savedCode","");
+		startActivity(error);
+	}
+	
 	class LoginTask extends AsyncTask<Void, Void, ResponseStatus> {
 
 		ProgressDialog  pd;
@@ -320,12 +328,15 @@ private void setFinalLocationBean(){
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 				com.fennevex.sheenlac.log.Log.printStackTrack(e);
+				showLoginError();
 			} catch (SAXException e) {
 				e.printStackTrace();
 				com.fennevex.sheenlac.log.Log.printStackTrack(e);
+				showLoginError();
 			} catch (Exception e) {
 				e.printStackTrace();
 				com.fennevex.sheenlac.log.Log.printStackTrack(e);
+				showLoginError();
 			} 
 			return null;
 		}
