@@ -28,6 +28,7 @@ import com.fennevex.sheenlac.dao.TagDAO;
 import com.fennevex.sheenlac.data.DBManager;
 import com.fennevex.sheenlac.log.Log;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.fennevex.sheenlac.dao.ComboItemList;
 import com.fennevex.sheenlac.dao.FocDetailData;
@@ -180,9 +181,6 @@ public class DistributorOrderList extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// This is cleared before the connectivity check, so it is false even when no
-				// dialog to save is shown.
-				isOrderSelected = false;
 				if(IsInternetAvailable(DistributorOrderList.this))
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -195,6 +193,8 @@ public class DistributorOrderList extends Activity
 								public void onClick(final DialogInterface dialog,
 										int which) {
 									
+									// Cleared only once the user confirms the save.
+									isOrderSelected = false;
 									// The send is asynchronous, so on small layouts the switch
 									// back to the list pane happens before the server replies.
 									sendOrderApprovalToServer();
@@ -293,16 +293,17 @@ public class DistributorOrderList extends Activity
 	/**
 	 * Update the order, order details and combo discount history tables
 	 */
-	private void updateOrderHistory()
+	private void updateOrderHistory(OrderHistoryDAO order, List<DistributorOrderDetailsBean> details,
+			List<OrderComboDiscountHistoryDAO> combos)
 	{
 		// The three tables are written in order. An exception from any call skips the remaining
 		// ones and is only logged, so callers see no failure.
 		try
 		{
 			DBManager dbManager = app.getDbManager();
-			dbManager.updateOrderHistoryTableByDistributor(mOrderList.get(selectedListItemIdOfOrderList));
-			dbManager.UpdateOrderDetailsHistoryTableByDistributor(mOrderDetailsList);
-			dbManager.UpdateOrderComboDiscountHistoryTableByDistributor(mOrderComboDiscountList);
+			dbManager.updateOrderHistoryTableByDistributor(order);
+			dbManager.UpdateOrderDetailsHistoryTableByDistributor(details);
+			dbManager.UpdateOrderComboDiscountHistoryTableByDistributor(combos);
 		}
 		catch (Exception e)
 		{
@@ -1049,6 +1050,9 @@ public class DistributorOrderList extends Activity
 
 				dialog.dismiss();
 				final ListView selected = ((AlertDialog)dialog).getListView();
+				if (selected == null || selected.getCheckedItemPosition() == ListView.INVALID_POSITION) {
+					return;
+				}
 				int selectedItem = selected.getCheckedItemPosition();
 
 				// disapproveComments was built from mTagList in the same order, so the checked
@@ -1084,6 +1088,9 @@ public class DistributorOrderList extends Activity
 
 				dialog.dismiss();
 				final ListView selected = ((AlertDialog)dialog).getListView();
+				if (selected == null || selected.getCheckedItemPosition() == ListView.INVALID_POSITION) {
+					return;
+				}
 				int selectedItem = selected.getCheckedItemPosition();
 
 				selectedTagId = mTagList.get(selectedItem).getTagId();
@@ -1240,13 +1247,13 @@ public class DistributorOrderList extends Activity
 	
 	public boolean isSelectedItemExistInCategoryWiseList(String mItemID) {
 
-		// Only combo rows, whose item id holds a comma, are searched. The test is a substring
-		// match on that id list, and the first match wins.
+		// Only combo rows, whose item id holds a comma, are searched. The test is an exact match
+		// against one of the ids in that list, and the first match wins.
 		for (int i = 0; i < mOrderDetailsList.size(); i++) {
 
 			if (mOrderDetailsList.get(i).getItemId().contains(",")) {
 
-				if (mOrderDetailsList.get(i).getItemId().contains(mItemID)) {
+				if (Arrays.asList(mOrderDetailsList.get(i).getItemId().split(",")).contains(mItemID)) {
 
 					positionOfCategoryItem = i;
 					return true;
@@ -2134,9 +2141,10 @@ public class DistributorOrderList extends Activity
                                         nextStartingPoint = demoCheckPoint * 4;
                                     }
                                     demoCheckPoint++;
-                                    // A new column whose only field is also the last color has no
-                                    // later iteration to attach it, so it is attached here.
-                                    if (i == totalColorOfParticularItem - 1) {
+                                    // A new column that is already full, or whose only field is
+                                    // also the last color, has no later iteration to attach it, so
+                                    // it is attached here.
+                                    if (i == totalColorOfParticularItem - 1 || i >= nextStartingPoint - 1) {
                                         linearlayout_multicolor.addView(containerLayout);
                                     }
                                 }
@@ -2159,7 +2167,7 @@ public class DistributorOrderList extends Activity
                                     }
                                     // The validation loop stops at the first bad field, so only
                                     // one error message is shown at a time. The flag can end up
-                                    // false only through one of the two breaks.
+                                    // false only through one of the breaks.
                                     for (int i = 0; i < totalColorOfParticularItem; i++) {
                                         if (!edItemColorQuantity[i]
                                                 .getText()
@@ -2189,6 +2197,8 @@ public class DistributorOrderList extends Activity
                                                 errorIntent.putExtra("description", "Quantity too large to process");
                                                 errorIntent.putExtra("savedCode", "");
                                                 startActivity(errorIntent);
+                                                isErrorInEdittext = false;
+                                                break;
                                             }
                                         } else {
                                             isErrorInEdittext = false;
@@ -3018,9 +3028,15 @@ public class DistributorOrderList extends Activity
 				new FetchComboSchemesDetailsListByOrderId().execute();
 			} else if (mOrderDetailsList != null && mOrderDetailsList.size() == 0) {
 				btnSave.setEnabled(false);
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				showErrorDialog("Message", "No order details to process");
 			} else {
 				btnSave.setEnabled(false);
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
 				showErrorDialog("Problem.. Try Again Later", "Unable to fetch order details list");
 			}
 			super.onPostExecute(result);
@@ -3199,11 +3215,14 @@ public class DistributorOrderList extends Activity
 			// process. Each case gets its own message below.
 			if (mOrderList != null && mOrderList.size() > 0) {
 				mOrderListAdapter = new OrderListAdapter(DistributorOrderList.this,
-						R.layout.distributor_order_list_item, mOrderList);
+						R.layout.distributor_order_list_item, new ArrayList<OrderHistoryDAO>(mOrderList));
 				mLvOrder.setAdapter(mOrderListAdapter);
 				mLvOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(final AdapterView<?> adapterView, final View view,
-							final int pos, long id) {
+							final int listPos, long id) {
+						// The adapter shows a filtered copy, so the tapped row is mapped back to
+						// its index in mOrderList.
+						final int pos = mOrderList.indexOf(adapterView.getItemAtPosition(listPos));
 						// In the wide layout, a tap asks whether to keep changes made to the
 						// current order before moving on. The small layout skips the prompt and
 						// switches to the details layout instead.
@@ -3223,9 +3242,9 @@ public class DistributorOrderList extends Activity
 												// only further down.
 												sendOrderApprovalToServer();
 
-												mOrderListAdapter.setSelectedPosition(pos);
+												mOrderListAdapter.setSelectedPosition(listPos);
 												OrderHistoryDAO order = (OrderHistoryDAO) adapterView
-														.getItemAtPosition(pos);
+														.getItemAtPosition(listPos);
 
 												showInvoiceAmountAndSchemes(pos);
 												// The discount id and index are kept so later steps
@@ -3264,9 +3283,9 @@ public class DistributorOrderList extends Activity
 												mOrderList.get(pos).setAccFreeItmQty(
 														mOrderList.get(pos).getFreeItemQty());
 
-												mOrderListAdapter.setSelectedPosition(pos);
+												mOrderListAdapter.setSelectedPosition(listPos);
 												OrderHistoryDAO order = (OrderHistoryDAO) adapterView
-														.getItemAtPosition(pos);
+														.getItemAtPosition(listPos);
 
 												showInvoiceAmountAndSchemes(pos);
 												selectedDiscountIdOfTotalInvoiceAmount = mOrderList
@@ -3281,8 +3300,8 @@ public class DistributorOrderList extends Activity
 
 							} else {
 								isOrderSelected = true;
-								mOrderListAdapter.setSelectedPosition(pos);
-								OrderHistoryDAO order = (OrderHistoryDAO) adapterView.getItemAtPosition(pos);
+								mOrderListAdapter.setSelectedPosition(listPos);
+								OrderHistoryDAO order = (OrderHistoryDAO) adapterView.getItemAtPosition(listPos);
 
 								showInvoiceAmountAndSchemes(pos);
 								selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(pos)
@@ -3294,8 +3313,8 @@ public class DistributorOrderList extends Activity
 							}
 						} else {
 							isOrderSelected = true;
-							mOrderListAdapter.setSelectedPosition(pos);
-							OrderHistoryDAO order = (OrderHistoryDAO) adapterView.getItemAtPosition(pos);
+							mOrderListAdapter.setSelectedPosition(listPos);
+							OrderHistoryDAO order = (OrderHistoryDAO) adapterView.getItemAtPosition(listPos);
 
 							showInvoiceAmountAndSchemes(pos);
 							selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(pos)
@@ -3338,6 +3357,9 @@ public class DistributorOrderList extends Activity
 	class SendOrderUpdation extends AsyncTask<Void, Void, Integer> {
 		private static final String TAG = "Send Order Updation";
 		ProgressDialog pd;
+		OrderHistoryDAO sentOrder;
+		List<DistributorOrderDetailsBean> sentDetails;
+		List<OrderComboDiscountHistoryDAO> sentCombos;
 
 		@Override
 		protected Integer doInBackground(Void... params) {
@@ -3345,11 +3367,11 @@ public class DistributorOrderList extends Activity
 			// that as "Server Error" rather than as a status code.
 			Integer statusCode = null;
 			try {
-				// Serializes the selected order together with its currently loaded detail lines
-				// and combo discounts.
+				// Serializes the order taken in onPreExecute together with its detail lines and
+				// combo discounts.
 				String xmlString = new OrderDistributorXMLSerializer().writeUsingXMLSerializer(
-						mOrderList.get(selectedListItemIdOfOrderList), mOrderDetailsList,
-						mOrderComboDiscountList);
+						sentOrder, sentDetails,
+						sentCombos);
 				Log.d(TAG, xmlString);
 				Connection con = new Connection(getApplication());
 				String responseXML = con.sendOrderUpdateByDistributorAndGetResponse(xmlString);
@@ -3407,7 +3429,7 @@ public class DistributorOrderList extends Activity
 					builder.setCancelable(false);
 					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							updateOrderHistory();
+							updateOrderHistory(sentOrder, sentDetails, sentCombos);
 							dialog.dismiss();
 							// Reloading resets the selection to the first order of the refreshed
 							// list.
@@ -3451,6 +3473,11 @@ public class DistributorOrderList extends Activity
 			// Not cancelable, so the user cannot act on the list while the order is being sent.
 			pd.setCancelable(false);
 			pd.setTitle("Sending... Please Wait");
+			// The order and its lines are taken here, on the UI thread, before the selection
+			// can move on.
+			sentOrder = mOrderList.get(selectedListItemIdOfOrderList);
+			sentDetails = mOrderDetailsList;
+			sentCombos = mOrderComboDiscountList;
 			pd.show();
 			super.onPreExecute();
 		}

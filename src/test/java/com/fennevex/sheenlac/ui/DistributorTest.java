@@ -36,6 +36,7 @@ import com.fennevex.sheenlac.utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -218,6 +219,78 @@ public class DistributorTest extends AppTestCase {
 		assertEquals("3", rejected.get("sts"));
 		assertEquals("2", rejected.get("tagId"));
 		assertEquals("I", orderStatus(orderId));
+	}
+
+	@Test
+	public void aColourQuantityTooLargeForANumberOpensTheErrorScreenAndKeepsTheDialog() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		salesmanOrder("1");
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnNew).performClick();
+		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
+		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		ListView details = (ListView) orders.findViewById(R.id.distributor_order_details_list);
+
+		row(details, 0).findViewById(R.id.distributor_order_details_item_btnApprQty).performClick();
+		Dialog colours = ShadowDialog.getLatestDialog();
+		ViewGroup fields = (ViewGroup) ((ViewGroup) colours.findViewById(R.id.linearlayout_multicolor)).getChildAt(0);
+		((EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("99999999999");
+		((EditText) ((ViewGroup) fields.getChildAt(1)).getChildAt(1)).setText("4");
+		colours.findViewById(R.id.btn_color_ok).performClick();
+
+		assertEquals("Number error", next(orders).getStringExtra("title"));
+		assertTrue(colours.isShowing());
+	}
+
+	@Test
+	public void theOrderShownIsSavedAfterASearchThatFindsNoOrder() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		String orderId = salesmanOrder("1");
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnNew).performClick();
+		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
+		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		ListView list = (ListView) orders.findViewById(R.id.distributor_order_list);
+
+		((EditText) orders.findViewById(R.id.distributor_order_search)).setText("Colour House");
+		waitFor(() -> list.getAdapter().getCount() == 0);
+		orders.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
+		confirm("SAVE");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+
+		assertEquals("I", server.rows("order").get(0).get("sts"));
+		assertEquals(orderId, server.rows("order").get(0).get("odrId"));
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void savingOnOpeningAnotherOrderSendsAndStoresTheOrderThatWasShown() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		salesmanOrder("1");
+		salesmanOrder("2");
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnNew).performClick();
+		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
+		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		ListView list = (ListView) orders.findViewById(R.id.distributor_order_list);
+		String shown = ((OrderHistoryDAO) list.getAdapter().getItem(0)).getServerOrderId();
+		String tapped = ((OrderHistoryDAO) list.getAdapter().getItem(1)).getServerOrderId();
+
+		// the wide screen asks to save the shown order before it opens the tapped one
+		list.performItemClick(row(list, 1), 1, 0);
+		confirm("SAVE");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		confirm("OK");
+		// the list is loaded again: only the tapped order is left
+		waitFor(() -> list.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing()
+				&& orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+
+		for (Map<String, String> order : server.rows("order"))
+			assertEquals(order.get("odrId").equals(shown), "I".equals(order.get("sts")));
+		assertEquals("I", orderStatus(shown));
+		assertEquals("A", orderStatus(tapped));
 	}
 
 	@Test
