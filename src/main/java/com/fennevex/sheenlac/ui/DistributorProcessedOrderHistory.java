@@ -952,6 +952,8 @@ public class DistributorProcessedOrderHistory extends Activity {
 				// The combo schemes heading belongs above the first combo row only.
 				if (comboPos == 0)
 					holder.txtComboSchemes.setVisibility(View.VISIBLE);
+				else
+					holder.txtComboSchemes.setVisibility(View.GONE);
 
 				holder.txtItemColor.setTextColor(Color.parseColor("#FF0000"));
 				holder.txtItemName.setTextColor(Color.parseColor("#FF0000"));
@@ -1099,6 +1101,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 	class GetOrderList extends AsyncTask<Void, Void, Void> {
 		private static final String TAG = "Distributor:GetOrderList";
 		ProgressDialog pd;
+		List<OrderHistoryDAO> loadedList;
 
 		@Override
 		protected void onPreExecute() {
@@ -1111,16 +1114,9 @@ public class DistributorProcessedOrderHistory extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Runs off the UI thread and replaces mOrderList's contents in place, so an existing
-			// adapter keeps working on the same list object.
-			List<OrderHistoryDAO> list = app.getDbManager().getOrderHistoryProcessedList(mDistributor_id,app.getSalesmanId());
-			if (mOrderList != null) {
-				mOrderList.clear();
-				mOrderList.addAll(list);
-			} else {
-				mOrderList = new ArrayList<OrderHistoryDAO>();
-				mOrderList.addAll(list);
-			}
+			// Runs off the UI thread; onPostExecute replaces mOrderList's contents in place, so an
+			// existing adapter keeps working on the same list object.
+			loadedList = app.getDbManager().getOrderHistoryProcessedList(mDistributor_id,app.getSalesmanId());
 			return null;
 
 		}
@@ -1138,10 +1134,21 @@ public class DistributorProcessedOrderHistory extends Activity {
 				}
 			}
 
+			if (mOrderList != null) {
+				mOrderList.clear();
+				mOrderList.addAll(loadedList);
+			} else {
+				mOrderList = new ArrayList<OrderHistoryDAO>();
+				mOrderList.addAll(loadedList);
+			}
+
 			if (mOrderList != null && mOrderList.size() > 0) {
 
-				// The existing adapter already shares mOrderList, so notifying it is enough.
+				// The existing adapter already shares mOrderList; its search copy and highlight
+				// follow the reload.
 				if (mOrderListAdapter != null) {
+					mOrderListAdapter.originalList = new ArrayList<OrderHistoryDAO>(mOrderList);
+					mOrderListAdapter.setSelectedPosition(0);
 					mOrderListAdapter.notifyDataSetInvalidated();
 					mOrderListAdapter.notifyDataSetChanged();
 				} else {
@@ -1327,8 +1334,8 @@ public class DistributorProcessedOrderHistory extends Activity {
                     ArrayList<OrderHistoryDAO> filterList = new ArrayList<OrderHistoryDAO>();
                     OrderHistoryDAO dao; 
                     // The search always runs against originalList, the copy taken when the adapter
-                    // was built. Narrowing a search and then widening it again brings the hidden
-                    // rows back.
+                    // was built or the order list last reloaded. Narrowing a search and then
+                    // widening it again brings the hidden rows back.
                     for (int i = 0; i < originalList.size(); i++) {
                     	dao = originalList.get(i);
                         if (dao.getRetailerName().toLowerCase().contains(constraint))  {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -330,6 +331,40 @@ public class DistributorTest extends AppTestCase {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("B-1001", ((EditText) dispatched.findViewById(R.id.distributor_processed_etBillno)).getText().toString());
+	}
+
+	@Test
+	public void aDispatchedOrderStaysOffTheListWhenTheDistributorSearches() throws Exception {
+		Dashboard dashboard = salesmanDashboard();
+		processed(salesmanOrder("1"), "2");
+		processed(salesmanOrder("2"), "2");
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
+		DistributorProcessedOrderHistory processed = Robolectric
+				.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+		ListView orders = (ListView) processed.findViewById(R.id.distributor_process_order_list);
+		waitFor(() -> processed.findViewById(R.id.distributor_processed_btnDispatch).isEnabled());
+		assertEquals(2, orders.getAdapter().getCount());
+		EditText billNo = (EditText) processed.findViewById(R.id.distributor_processed_etBillno);
+		shadowOf(processed).setCurrentFocus(billNo);
+		billNo.setText("B-1002");
+		processed.findViewById(R.id.distributor_processed_btnDispatch).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "Order Dispatched and updated successfully"
+				.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		confirm("OK");
+		waitFor(() -> orders.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+		// the distributor searches for the retailer
+		boolean[] searched = new boolean[1];
+		orders.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onInvalidated() {
+				searched[0] = true;
+			}
+		});
+		((EditText) processed.findViewById(R.id.distributor_process_order_search)).setText("sree");
+		waitFor(() -> searched[0]);
+		assertEquals(1, orders.getAdapter().getCount());
 	}
 
 	@Test
