@@ -130,7 +130,7 @@ public class DistributorStockSalesActivity extends Activity {
 	/**
 	 * Parallel arrays rebuilt per category: the same index refers to the same item in each.
 	 */
-	String[] itemName, itemCode, itemPrice, itemId,categoryId;
+	String[] itemName = new String[0], itemCode = new String[0], itemPrice = new String[0], itemId = new String[0],categoryId = new String[0];
 
 	ListView listviewCategory;
 
@@ -327,6 +327,7 @@ public class DistributorStockSalesActivity extends Activity {
 				
 				// The opening box takes the carried opening stock, "0" by default. The value is
 				// then reset so it does not carry into the next pick.
+				insertOpeningStock();
 				inputItemQtyOpening.setText(totalOpeningStock);
 				totalOpeningStock = "0";
 				changeFocusToQtyBox();
@@ -408,8 +409,8 @@ public class DistributorStockSalesActivity extends Activity {
 				} catch (Exception e) {
 				}
 
-				// itemId stays null until the first subcategory load, so nothing matches before
-				// then. The lookup is exact and case-sensitive, and every array is read at the
+				// itemId stays empty until a subcategory load brings items, so nothing matches
+				// before then. The lookup is exact and case-sensitive, and every array is read at the
 				// same index because they are filled in parallel.
 				boolean isCodeFound = false;
 				if (itemId != null) {
@@ -835,7 +836,7 @@ public class DistributorStockSalesActivity extends Activity {
 			difffMillis = (gpsRuntimeMilis - tabRuntimeMilis);
 			tabStartTimeOfOpeningStockCorrected = tabStartTimeOfOpeningStock + difffMillis;
 			tabEndTimeOfOpeningStockCorrected = tabEndTimeOfOpeningStock + difffMillis;
-		} else if (gpsRuntimeMilis < tabRuntimeMilis) {
+		} else {
 			difffMillis = (tabRuntimeMilis - gpsRuntimeMilis);
 			tabStartTimeOfOpeningStockCorrected = tabStartTimeOfOpeningStock - difffMillis;
 			tabEndTimeOfOpeningStockCorrected = tabEndTimeOfOpeningStock - difffMillis;
@@ -910,7 +911,7 @@ public class DistributorStockSalesActivity extends Activity {
 			OrderTempDAO order = new OrderTempDAO();
 			order.setSalesmanId(salesmanId);
 			order.setDistributorId(distributorId);
-			order.setRetailerId(sendRetailerId);
+			order.setRetailerId(distributorId);
 			order.setDateOfOrder(todayDate);
 			order.setTimeOfOrder(tabCurrentTime);
 			order.setStartTimeOfOrder(timeOfOrderSend);
@@ -1678,6 +1679,7 @@ public class DistributorStockSalesActivity extends Activity {
 			}
 			hashMapList = new ArrayList<HashMap<String, String>>();
 			if ((mSubCategoryList == null) || (mSubCategoryList.size() == 0)) {
+				itemName = itemCode = itemPrice = itemId = categoryId = itemObjectNumber = new String[0];
 				String[] from_name = { "ITEM_NAME" };
 				String[] from_code = { "ITEM_CODE" };
 				int[] to = { android.R.id.text1 };
@@ -2255,7 +2257,7 @@ public class DistributorStockSalesActivity extends Activity {
 				// step only once.
 				isConfirmNext = false;
 				DBManager db = ((SoloApplication) getApplication()).getDbManager();
-				mOrderOfParticularCategory = db.getDistributorStockList("12", true);
+				mOrderOfParticularCategory = db.getDistributorStockList(selectedCategoryId, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
@@ -2388,6 +2390,8 @@ public class DistributorStockSalesActivity extends Activity {
 							sendOrder.setEnabled(false);
 							if (dialogOrderConfirm != null) {
 								dialogOpenOrNot = false;
+								dialogOrderConfirm.setOnDismissListener(null);
+								dialogOrderConfirm.dismiss();
 								dialogOrderConfirm = null;
 							}
 							
@@ -2395,7 +2399,7 @@ public class DistributorStockSalesActivity extends Activity {
 					}
 				});
 				dialogOrderConfirm.show();
-				new FetchOrderListOfParticularDistributor().execute(new String[] { "1" });
+				new FetchOrderListOfParticularDistributor().execute(new String[] { selectedCategoryId });
 			} else {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(DistributorStockSalesActivity.this);

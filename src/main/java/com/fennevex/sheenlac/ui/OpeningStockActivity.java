@@ -280,8 +280,8 @@ public class OpeningStockActivity extends Activity
 			}
 		});
 		// Any edit of the code box first clears the name box. The name is filled back only on an
-		// exact, case-sensitive match against the loaded codes. itemId is null until the first
-		// item list has loaded.
+		// exact, case-sensitive match against the loaded codes. itemId is null until an item
+		// list with rows has loaded.
 		inputItemCode.addTextChangedListener(new TextWatcher()
 		{
 			@Override
@@ -2115,13 +2115,14 @@ public class OpeningStockActivity extends Activity
 				}
 			int size = 0, i = 0;
 			hashMapList = new ArrayList<HashMap<String, String>>();
+			itemName = itemCode = itemPrice = itemId = categoryId = itemObjectNumber = null;
 			if (mSubCategoryList != null)
 			{
 				if (mSubCategoryList.size() != 0)
 				{
 					// The six arrays are parallel, and index i describes the same item in all of
 					// them. itemObjectNumber holds i as a string so the item can be found again in
-					// mSubCategoryList. The arrays are replaced only when the new list has rows.
+					// mSubCategoryList. A list without rows leaves them null.
 					size = mSubCategoryList.size();
 					itemName = new String[size];
 					itemCode = new String[size];

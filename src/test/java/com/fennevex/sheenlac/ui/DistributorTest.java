@@ -433,6 +433,26 @@ public class DistributorTest extends AppTestCase {
 	}
 
 	@Test
+	public void confirmingTheStockBeforeAnItemIsChosenAsksForTheItem() throws Exception {
+		Dashboard dashboard = salesmanDashboard("sales2");
+		dashboard.findViewById(R.id.distributor_stock).performClick();
+		DistributorStockActivity distributors = Robolectric.buildActivity(DistributorStockActivity.class, next(dashboard))
+				.setup().get();
+		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		DistributorStockSalesActivity stock = Robolectric.buildActivity(DistributorStockSalesActivity.class,
+				next(distributors)).setup().get();
+		AutoCompleteTextView code = (AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_code);
+		waitFor(() -> code.getAdapter() != null && ShadowDialog.getLatestDialog() != null
+				&& !ShadowDialog.getLatestDialog().isShowing());
+
+		// the first category, "All", has no items
+		stock.findViewById(R.id.take_order_btn_confirm).performClick();
+		assertEquals("Select item code", String.valueOf(code.getError()));
+	}
+
+	@Test
 	public void anOrderWithEveryLineRejectedCannotBeDispatchedNorOneWithoutABillNumber() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
 		String rejected = salesmanOrder("1");
