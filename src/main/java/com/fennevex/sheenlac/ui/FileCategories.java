@@ -38,7 +38,6 @@ public class FileCategories extends Activity implements TaskListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		app = (SoloApplication) getApplication();
 		int size = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		switch (size) {
@@ -81,8 +80,8 @@ public class FileCategories extends Activity implements TaskListener{
 		
 		if(result != null){
 			files = (ArrayList<FileCategoryDAO>) result;
-			initView();
 		}
+		initView();
 	}
 	
 	/**

@@ -3812,7 +3812,6 @@ public class TakeOrder extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			break;
 		}
-		super.onCreate(savedInstanceState);
 		// Always prints two decimals with an optional integer part: 12.5 gives "12.50" and 0.5
 		// gives ".50".
 		decimalFormatter = new DecimalFormat("##.00");             
