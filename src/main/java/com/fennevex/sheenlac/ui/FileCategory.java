@@ -75,6 +75,7 @@ public class FileCategory extends Activity {
 				R.color.bg_color));
 
 		// Reuse the task kept across a configuration change, or start a new one
+		// The task reaches this activity only through its fileCategory field
 		if (getLastNonConfigurationInstance() instanceof FetchFileCategory) {
 			Log.i(TAG, "Reclaiming previous background task.");
 			this.fetchFileCategory = (FetchFileCategory) getLastNonConfigurationInstance();
@@ -84,6 +85,7 @@ public class FileCategory extends Activity {
 		} else {
 			Log.i(TAG, "Creating new background task.");
 			this.fetchFileCategory = new FetchFileCategory();
+			this.fetchFileCategory.fileCategory = this;
 			this.fetchFileCategory.execute();
 		}
 	}
@@ -94,7 +96,7 @@ public class FileCategory extends Activity {
 		super.onPause();
 		// The dialog is dismissed on pause and not shown again on resume.
 		if(fetchFileCategory != null
-				&& fetchFileCategory.progress.isShowing() && fetchFileCategory.progress != null)
+				&& fetchFileCategory.progress != null && fetchFileCategory.progress.isShowing())
 		{
 			fetchFileCategory.progress.dismiss();
 		}
@@ -103,10 +105,10 @@ public class FileCategory extends Activity {
 	
 
 	/**
-	 * As an inner class, the initView() call in onPostExecute acts on the activity that created
-	 * the task, not on the one set by attach().
+	 * As a static nested class, the initView() call in onPostExecute acts on the activity set by
+	 * attach(), not on the one that created the task.
 	 */
-	class FetchFileCategory extends AsyncTask<Void, Void, Void> {
+	static class FetchFileCategory extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog progress = null;
 		private boolean completed = false;
@@ -116,7 +118,7 @@ public class FileCategory extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (progress == null) {
-				progress = new ProgressDialog(FileCategory.this);
+				progress = new ProgressDialog(fileCategory);
 				progress.setMessage("Please wait");
 				progress.show();
 			}
@@ -131,16 +133,20 @@ public class FileCategory extends Activity {
 		}
 
 		/**
-		 * Clearing the reference keeps the retained task from reaching the destroyed activity
-		 * through fileCategory.
+		 * Clearing the references keeps the retained task from reaching the destroyed activity
+		 * through fileCategory or its dialog.
 		 */
 		void detach() {
 			fileCategory = null;
+			progress = null;
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			initData();
+			FileCategory activity = fileCategory;
+			if (activity != null) {
+				activity.initData();
+			}
 			return null;
 		}
 
@@ -150,7 +156,9 @@ public class FileCategory extends Activity {
 			if (progress != null && progress.isShowing())
 				progress.dismiss();
 			completed = true;
-			initView();
+			if (fileCategory != null) {
+				fileCategory.initView();
+			}
 		}
 
 		private void notifyActivityTaskCompleted() {
@@ -192,7 +200,7 @@ public class FileCategory extends Activity {
 		initView();
 		
 		if(fetchFileCategory != null
-				&& fetchFileCategory.progress.isShowing() && fetchFileCategory.progress != null)
+				&& fetchFileCategory.progress != null && fetchFileCategory.progress.isShowing())
 		{
 			fetchFileCategory.progress.dismiss();
 		}
