@@ -125,7 +125,7 @@ public class GSTNoVerification extends Activity {
 	class CheckGSTNumber extends AsyncTask<String, Void, Integer> {
 		ProgressDialog pd;
 		/**
-		 * If verifyGSTNo throws, this keeps its default 0, and that value is returned.
+		 * If verifyGSTNo throws, null is returned instead of this value.
 		 */
 		int syncResultCode;
 
@@ -152,6 +152,7 @@ public class GSTNoVerification extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				return null;
 			}
 
 			return syncResultCode;
