@@ -33,6 +33,9 @@ public class GcmMessageDetailsActivity extends Activity {
 		setContentView(R.layout.activity_gcm_message_details);
 		app = (SoloApplication) getApplication();
 		readExtras(getIntent());
+		if (savedInstanceState != null) {
+			replyMessage = savedInstanceState.getString("GCM_DETAILS_REPLY_MESSAGE");
+		}
 
 		((TextView) findViewById(R.id.gcm_details_date)).setText(date);
 		((TextView) findViewById(R.id.gcm_details_time)).setText(time);
@@ -55,6 +58,12 @@ public class GcmMessageDetailsActivity extends Activity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("GCM_DETAILS_REPLY_MESSAGE", replyMessage);
 	}
 
 	void readExtras(Intent intent) {

@@ -19,6 +19,7 @@ import com.fennevex.sheenlac.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,18 @@ public class MessagesTest extends AppTestCase {
 		List<java.util.Map<String, String>> messages = server.rows("message");
 		assertTrue(messages.stream().anyMatch(m -> "1502".equals(m.get("msgId")) && "Photo sent.".equals(m.get("rply"))));
 		assertFalse(details.findViewById(R.id.gcm_details_send).isShown());
+	}
+
+	@Test
+	public void aSentReplyStaysInPlaceOfTheReplyBoxWhenTheScreenTurns() throws Exception {
+		Intent open = new Intent(app, GcmMessageDetailsActivity.class).putExtra("GCM_MESSAGE_ID", "1501");
+		ActivityController<GcmMessageDetailsActivity> screen = Robolectric.buildActivity(GcmMessageDetailsActivity.class, open).setup();
+		((EditText) screen.get().findViewById(R.id.gcm_details_reply_edit)).setText("Photo sent.");
+		screen.get().findViewById(R.id.gcm_details_send).performClick();
+
+		GcmMessageDetailsActivity details = screen.recreate().get();
+		assertFalse(details.findViewById(R.id.gcm_details_send).isShown());
+		assertEquals("Photo sent.", ((TextView) details.findViewById(R.id.gcm_details_reply)).getText().toString());
 	}
 
 	@Test
