@@ -296,16 +296,31 @@ public class Login extends Activity
 			{
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				Intent goToErrorScreen = new Intent(Login.this, ErrorScreen.class);
+				goToErrorScreen.putExtra("title", "Authentication Failed");
+				goToErrorScreen.putExtra("description", "Unable to read the response from the server. Please try again.");
+				goToErrorScreen.putExtra("savedCode", "");
+				startActivity(goToErrorScreen);
 			}
 			catch (SAXException e)
 			{
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				Intent goToErrorScreen = new Intent(Login.this, ErrorScreen.class);
+				goToErrorScreen.putExtra("title", "Authentication Failed");
+				goToErrorScreen.putExtra("description", "Unable to read the response from the server. Please try again.");
+				goToErrorScreen.putExtra("savedCode", "");
+				startActivity(goToErrorScreen);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				Intent goToErrorScreen = new Intent(Login.this, ErrorScreen.class);
+				goToErrorScreen.putExtra("title", "Authentication Failed");
+				goToErrorScreen.putExtra("description", "Unable to read the response from the server. Please try again.");
+				goToErrorScreen.putExtra("savedCode", "");
+				startActivity(goToErrorScreen);
 			}
 			return null;
 		}
