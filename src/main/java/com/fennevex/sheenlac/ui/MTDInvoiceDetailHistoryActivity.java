@@ -169,6 +169,9 @@ public class MTDInvoiceDetailHistoryActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<MTDInvoiceDetailDao> mtdInvoiveDetailList) {
+			if (wl.isHeld()) {
+				wl.release();
+			}
 
 			// A dismissal failure is logged so the result can still be shown.
 			if (pdMtdDataSync != null && pdMtdDataSync.isShowing()) {
