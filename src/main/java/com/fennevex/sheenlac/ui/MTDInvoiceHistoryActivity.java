@@ -215,6 +215,8 @@ public class MTDInvoiceHistoryActivity extends Activity {
 	            // Removed so tapping the placeholder row never calls get() on an empty list.
 	            gridview.setOnItemClickListener(null);
 			}
+			if (wl != null && wl.isHeld())
+				wl.release();
 			super.onPostExecute(ret);
 		}
 
