@@ -14,6 +14,8 @@ import com.fennevex.sheenlac.network.SyncManager_old;
 
 public class MainActivity extends Activity {
 
+	private ProgressDialog pd;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,7 +33,7 @@ public class MainActivity extends Activity {
 		client.initialize((SoloApplication) getApplication());
 		client.startSyncing();
 		
-		final ProgressDialog pd = new ProgressDialog(MainActivity.this);
+		pd = new ProgressDialog(MainActivity.this);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The bar runs from 0 to 3, and each callback moves it to the reported state. A state of
         // 2, for example, shows two thirds.
@@ -44,8 +46,15 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		// The dialog is never dismissed on this screen.
+		// The dialog is dismissed when this screen is destroyed.
 		pd.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		SyncManager_old.getInstance().setProgressCallback(null);
+		pd.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
