@@ -1000,7 +1000,7 @@ public class MgbActivity extends Activity {
 				if (getItem(position).getBase64() != null
 						&& !getItem(position).getBase64().equals("")) {
 					Options options = new Options();
-					options.inSampleSize = 5;
+					options.inSampleSize = 8;
 					byte[] bb = Base64.decode(getItem(position).getBase64(),
 							Base64.DEFAULT);
 					Bitmap bmp = BitmapFactory.decodeByteArray(bb, 0,

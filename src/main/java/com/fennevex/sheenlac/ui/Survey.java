@@ -1081,8 +1081,8 @@ public class Survey extends Activity {
 				if (getItem(position).getBase64() != null && !getItem(position).getBase64().equals("")) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// On OutOfMemoryError the decode is retried once with a larger sample size of
-					// 5.
-					options.inSampleSize = 5;
+					// 8.
+					options.inSampleSize = 8;
 
 					byte[] imageBytes = Base64.decode(getItem(position).getBase64(), Base64.DEFAULT);
 					Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);

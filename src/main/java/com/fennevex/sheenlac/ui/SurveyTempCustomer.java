@@ -779,7 +779,7 @@ public class SurveyTempCustomer extends Activity{
 				// a larger sample size.
 				if (getItem(position).getBase64() != null && !getItem(position).getBase64().equals("")) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inSampleSize = 5;
+					options.inSampleSize = 8;
 					
 					byte[] byteSaleCheck = Base64.decode(getItem(position).getBase64(), Base64.DEFAULT);
 					Bitmap bm = BitmapFactory.decodeByteArray(byteSaleCheck, 0, byteSaleCheck.length, options);
