@@ -156,6 +156,9 @@ public class NoOrder extends Activity {
 				// Position indexes mTagList, which is the same list the adapter was built from.
 				selectedTagId = mTagList.get(position).getTagId();
 				selectedTagDesc = mTagList.get(position).getTagDesc();
+				selectedSavedTagId = "";
+				selectedSavedTagDesc = "";
+				savedComments = "";
 			}
 
 			@Override
@@ -245,8 +248,9 @@ public class NoOrder extends Activity {
 			noOrderDAO = new NoOrderDAO();
 			noOrderDAO.setRetailerId(retailerId);
 			noOrderDAO.setSalesmanId(salesmanId);
-			// A non-empty value restored from saved state wins over the current spinner selection
-			// and comment text. A null restored value leaves that field unset on the DAO.
+			// A non-empty value restored from saved state is used until a reason is picked, instead
+			// of the spinner selection and comment text. A null restored value leaves that field
+			// unset on the DAO.
 			if (selectedSavedTagId != null) {
 				if (selectedSavedTagId.equals("")) {
 					noOrderDAO.setTagId(selectedTagId);
@@ -383,8 +387,8 @@ public class NoOrder extends Activity {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		// These are read back in onCreate as the selectedSaved values, which submit prefers over
-		// fresh input.
+		// These are read back in onCreate as the selectedSaved values, which submit uses until a
+		// reason is picked.
 		savedInstanceState.putString(KEY_VALUE_TAG_ID, selectedTagId);
 		savedInstanceState.putString(KEY_VALUE_TAG_DESC, selectedTagDesc);
 		savedInstanceState.putString(KEY_VALUE_COMMENTS, edComments.getText().toString());
@@ -481,6 +485,7 @@ public class NoOrder extends Activity {
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
 					Log.d(TAG, "Timer starts");
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 
 						public void run() {
@@ -503,7 +508,7 @@ public class NoOrder extends Activity {
 									showMessage("Last no order is successfully saved", "10001");
 									sendOrderToServerFunction();
 								}
-								cancel();
+								timer.cancel();
 							} else {
 								setFinalLocationBean();
 								if (Double.parseDouble(locationBean.getAccuracy().toString()) > 0) {
@@ -511,15 +516,14 @@ public class NoOrder extends Activity {
 									showMessage("Last no order is successfully saved", "10001");
 									sendOrderToServerFunction();
 									app.setNoOrderTimerStartTime(Long.parseLong("0"));
-									cancel();
+									timer.cancel();
 								}
 							}
 						}
 					};
 
-					Timer timer = new Timer();
 					// The first run comes one INTERVAL after scheduling, then every INTERVAL. The
-					// task cancels itself once a row is saved, so each timer inserts at most one
+					// timer is cancelled once a row is saved, so each timer inserts at most one
 					// row.
 					timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
 
@@ -563,7 +567,7 @@ public class NoOrder extends Activity {
 
 		}
 
-		else if (timeGps < timeTablet) {
+		else {
 			long difference = timeTablet - timeGps;
 			finalOrderStartTime = timeTabletSave - difference;
 			finalOrderEndTime = currentTime - difference;

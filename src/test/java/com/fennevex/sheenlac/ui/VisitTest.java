@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -89,6 +90,33 @@ public class VisitTest extends AppTestCase {
 		assertEquals("Owner not available", sent.get("tagDesc"));
 		assertEquals("Shop closed early", sent.get("com"));
 		assertEquals("9.97", sent.get("lat"));
+	}
+
+	@Test
+	public void aNoOrderScreenRecreatedFromItsStateSendsTheReasonAndCommentChosenAfterwards() throws Exception {
+		RouteRetailer visit = visit();
+		NoOrder first = openFromVisit(visit, R.id.btn_no_order, NoOrder.class);
+		Spinner firstReasons = (Spinner) first.findViewById(R.id.no_order_spinner_reason);
+		waitFor(() -> firstReasons.getAdapter() != null);
+		firstReasons.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) first.findViewById(R.id.no_order_ed_comment)).setText("Shop closed early");
+		Bundle state = new Bundle();
+		first.onSaveInstanceState(state);
+		NoOrder noOrder = Robolectric.buildActivity(NoOrder.class, first.getIntent()).setup(state).get();
+		Spinner reasons = (Spinner) noOrder.findViewById(R.id.no_order_spinner_reason);
+		waitFor(() -> reasons.getAdapter() != null);
+		reasons.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) noOrder.findViewById(R.id.no_order_ed_comment)).setText("Owner on leave");
+		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
+		CameraSteps.takePhoto(noOrder);
+
+		saysMessage(noOrder, "Last no order is successfully saved");
+		upload(noOrder, () -> server.rows("order").size() == 1);
+		Map<String, String> sent = server.rows("order").get(0);
+		assertEquals("4", sent.get("tagId"));
+		assertEquals("Owner on leave", sent.get("com"));
 	}
 
 	@Test
