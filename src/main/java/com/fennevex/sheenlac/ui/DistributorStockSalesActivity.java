@@ -735,6 +735,7 @@ public class DistributorStockSalesActivity extends Activity {
 
 					Log.d(TAG,"Timer starts");
 					// keeps polling for a location fix and saves the stock once found or on timeout
+					final Timer t = new Timer();
 					TimerTask timerTask = new TimerTask() {
 						@Override
 						public void run() {
@@ -759,6 +760,7 @@ public class DistributorStockSalesActivity extends Activity {
 									sendOrderToServerFunction();
 								}
 								cancel();
+								t.cancel();
 
 							} else {
 								setFinalLocationBean();
@@ -771,12 +773,12 @@ public class DistributorStockSalesActivity extends Activity {
 									showMessage("Last distributor stock is successfully saved.","10001");
 									sendOrderToServerFunction();
 									cancel();
+									t.cancel();
 								}
 							}
 						}
 					};
 
-					Timer t = new Timer();
 					t.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 
 				}

@@ -668,6 +668,7 @@ public class OpeningStockActivity extends Activity
 					goToRouteScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(goToRouteScreen);
 					Log.d(TAG, "Timer starts");
+					final Timer tmr = new Timer();
 					TimerTask tsk = new TimerTask()
 					{
 
@@ -699,6 +700,7 @@ public class OpeningStockActivity extends Activity
 									}
 								}
 								cancel();
+								tmr.cancel();
 							}
 							else
 							{
@@ -710,12 +712,12 @@ public class OpeningStockActivity extends Activity
 									sendOrderToServerFunction();
 									app.setOpeningStockTimerStartTime(Long.parseLong("0"));
 									cancel();
+									tmr.cancel();
 								}
 							}
 						}
 					};
 
-					Timer tmr = new Timer();
 					tmr.scheduleAtFixedRate(tsk, INTERVAL, INTERVAL);
 				}
 			});
@@ -774,7 +776,7 @@ public class OpeningStockActivity extends Activity
 		timeInMillisecondsOfOrderStart = app.getTimeInMillisecondsOfOpeningStockStart();
 		currentTimeInMillis = Calendar.getInstance().getTimeInMillis();
 
-		if (GPSMilli > tabletMilli)
+		if (GPSMilli >= tabletMilli)
 		{
 			orderStartTimeInMilli = (GPSMilli - tabletMilli) + timeInMillisecondsOfOrderStart;
 			currentTimeInMilli = (GPSMilli - tabletMilli) + currentTimeInMillis;
@@ -1931,6 +1933,8 @@ public class OpeningStockActivity extends Activity
 								if (dialogOrderConfirm != null)
 								{
 									dialogOpenOrNot = false;
+									dialogOrderConfirm.setOnDismissListener(null);
+									dialogOrderConfirm.dismiss();
 									dialogOrderConfirm = null;
 								}
 							}
@@ -2424,7 +2428,7 @@ public class OpeningStockActivity extends Activity
 			{
 				isEnteredQuantity = true;
 			}
-			if (!inputItemName.getText().toString().trim().equals("") && !inputItemCode.getText().toString().trim().equals(""))
+			if (itemName != null && itemCode != null && !inputItemName.getText().toString().trim().equals("") && !inputItemCode.getText().toString().trim().equals(""))
 			{
 				for (int i = 0; i < itemName.length; i++)
 				{
