@@ -3,6 +3,8 @@ package com.fennevex.sheenlac.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +153,25 @@ public class OrderScreen extends Activity {
 			EditText etQty = new EditText(getBaseContext());
 			etQty.setSingleLine(true);
 			etQty.setText(getItem(position));
+			etQty.setTag(position);
+			if (edCurrentSelectQtyBox != null
+					&& Integer.valueOf(position).equals(edCurrentSelectQtyBox.getTag())) {
+				edCurrentSelectQtyBox = etQty;
+			}
+			etQty.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					qtyArray[position] = s.toString();
+				}
+			});
 			etQty.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
