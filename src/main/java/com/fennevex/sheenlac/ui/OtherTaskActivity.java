@@ -3,6 +3,7 @@ package com.fennevex.sheenlac.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -146,7 +147,7 @@ public class OtherTaskActivity extends Activity {
 					flag	= false;
 				}
 				if (flag) {
-					btnSubmit.setEnabled(true);
+					btnSubmit.setEnabled(false);
 					submitOtherTaskData();
 				}
 			}
@@ -252,7 +253,7 @@ public class OtherTaskActivity extends Activity {
 		{
 			LayoutInflater inflator = LayoutInflater.from(OtherTaskActivity.this);
 			View rowView = inflator.inflate(R.layout.dialog_confirm, null, false);
-			Dialog otherTaskLocTraverseDialog	= new Dialog(OtherTaskActivity.this);
+			final Dialog otherTaskLocTraverseDialog	= new Dialog(OtherTaskActivity.this);
 			otherTaskLocTraverseDialog.setContentView(rowView);
 			WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 			layoutParams.copyFrom(otherTaskLocTraverseDialog.getWindow().getAttributes());
@@ -267,6 +268,12 @@ public class OtherTaskActivity extends Activity {
 			
 			if (otherTaskLocTraverseDialog.getWindow() != null)
 				otherTaskLocTraverseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			otherTaskLocTraverseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					btnSubmit.setEnabled(true);
+				}
+			});
 			
 			tvTitle.setText("Location not found");
 			tvMessage.setText("Please enable data connection or \ngo to open air");
@@ -281,6 +288,7 @@ public class OtherTaskActivity extends Activity {
 					app.setOtherTaskTimerStartTime(time+5*60*1000);
 					// The activity finishes here, and the save happens later from the timer
 					// thread.
+					otherTaskLocTraverseDialog.dismiss();
 					finish();
 					com.fennevex.sheenlac.log.Log.d(TAG, "Timer starts");
 					final Timer t = new Timer();
@@ -308,6 +316,7 @@ public class OtherTaskActivity extends Activity {
 									sendOrderToServerFunction();
 								}
 								cancel();
+								t.cancel();
 								return;
 							}
 							setFinalLocationBean();
@@ -320,6 +329,7 @@ public class OtherTaskActivity extends Activity {
 								sendOrderToServerFunction();
 								app.setOtherTaskTimerStartTime(Long.parseLong("0"));
 								cancel();
+								t.cancel();
 							}
 						}
 					};
@@ -348,6 +358,7 @@ public class OtherTaskActivity extends Activity {
 	{
 		// Every save path stops the local tracker first.
 		locationLocal.removeUpdates();
+		app.setOtherTaskLocation(null);
 		// Date as yyyy-MM-dd and time as HH:mm, both in the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		date = sdf.format(new Date());
@@ -375,6 +386,7 @@ public class OtherTaskActivity extends Activity {
 	public void insertIntoOtherTaskTableWithoutLocationInfo()
 	{
 		locationLocal.removeUpdates();
+		app.setOtherTaskLocation(null);
 		Date	date	= new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String	strDate	= sdf.format(date);
@@ -424,6 +436,7 @@ public class OtherTaskActivity extends Activity {
 		MyLocation	location	= app.getOtherTaskLocation();
 		if(location != null)
 			location.removeUpdates();
+		app.setOtherTaskLocation(null);
 		super.onBackPressed();
 	}
 }

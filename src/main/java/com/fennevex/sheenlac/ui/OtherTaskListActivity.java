@@ -315,6 +315,7 @@ public class OtherTaskListActivity extends Activity {
 			MyLocation location = app.getOtherTaskLocation();
 			if (location != null)
 				location.removeUpdates();
+			app.setOtherTaskLocation(null);
 			otherMdao.setAccuracy_level(accuracy);
 			otherMdao.setLatitude(latitude);
 			otherMdao.setLongitude(longitude);
