@@ -201,8 +201,8 @@ public class OtherTaskListActivity extends Activity {
 		// Cleared first, so repeated saves do not carry over rows from an earlier attempt.
 		mFinalSelectedTaskList.clear();
 		for (int i = 0; i < employeeTaskList.size(); i++) {
-			// No trim here, so a remark made only of spaces passes this check.
-			if (employeeTaskList.get(i).getTaskDescription().equals("")) {
+			// Trimmed here, so a remark made only of spaces fails this check.
+			if (employeeTaskList.get(i).getTaskDescription().trim().equals("")) {
 				flag = false;
 				break;
 			} else {
