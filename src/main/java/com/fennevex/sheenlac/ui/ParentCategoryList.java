@@ -94,7 +94,6 @@ public class ParentCategoryList extends Activity {
 			break;
 
 		}
-		super.onCreate(savedInstanceState);
 
 		app = (SoloApplication) getApplicationContext();
 		con = new Connection(app);
@@ -253,15 +252,20 @@ public class ParentCategoryList extends Activity {
 						marginPerEt.setText(getItem(position).getMarginValue());
 					}
 					Button btnOk = (Button) marginDialog.findViewById(R.id.btn_ok);
-					// Stores the entered text as is, with no numeric check. Nothing in this class
+					// Stores non-empty entered text as is, with no numeric check; empty text falls
+					// back to the category margin. Nothing in this class
 					// writes it back to the database.
 					btnOk.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							if (marginChangedValue != null) {
-								marginChangedValue.put(KEY_NAME + String.valueOf(position),
-										marginPerEt.getText().toString());
+								if (marginPerEt.getText().toString().length() > 0) {
+									marginChangedValue.put(KEY_NAME + String.valueOf(position),
+											marginPerEt.getText().toString());
+								} else {
+									marginChangedValue.remove(KEY_NAME + String.valueOf(position));
+								}
 								if (marginChangedValue.get(KEY_NAME + String.valueOf(position)) != null) {
 									marginPerEt.setText(
 											"Margin" + "(" + marginChangedValue.get(KEY_NAME + String.valueOf(position))

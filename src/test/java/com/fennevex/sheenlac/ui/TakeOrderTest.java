@@ -70,6 +70,7 @@ public class TakeOrderTest extends AppTestCase {
 		division.setSelection(1);
 		AutoCompleteTextView name = (AutoCompleteTextView) order.findViewById(R.id.input_atxt_item_name);
 		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0 && !division.isEnabled());
+		settle();
 	}
 
 	/** Types the item's name, taps its suggestion and enters the quantity. */
@@ -257,6 +258,33 @@ public class TakeOrderTest extends AppTestCase {
 		waitFor(() -> !server.rows("order").isEmpty());
 		assertEquals("1", server.rows("order").get(0).get("catId"));
 		assertEquals("6", server.rows("order").get(0).get("marval"));
+	}
+
+	@Test
+	public void aClearedMarginFallsBackToTheCategoryMargin() throws Exception {
+		ParentCategoryList parents = RouteRetailerTest.open(visit("sales1", "Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
+		fix();
+		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
+		waitFor(() -> grid.getAdapter() != null);
+		// the retailer's margin of 4 is cleared: the category's own margin of 5 goes with the order
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.margin).performClick();
+		Dialog margin = dialogWith(R.id.margin_et);
+		((EditText) margin.findViewById(R.id.margin_et)).setText("");
+		margin.findViewById(R.id.btn_ok).performClick();
+		View decorative = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Margin(5)", ((Button) decorative.findViewById(R.id.margin)).getText().toString());
+		decorative.findViewById(R.id.route_list_item_root).performClick();
+		TakeOrderColorDialogManage order = RouteRetailerTest.next(parents, TakeOrderColorDialogManage.class);
+
+		chooseCategory(order, "Emulsions");
+		enterItem(order, "Silk Emulsion 4 L", "1");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
+		upload(order);
+		waitFor(() -> !server.rows("order").isEmpty());
+		assertEquals("5", server.rows("order").get(0).get("marval"));
 	}
 
 	@Test
