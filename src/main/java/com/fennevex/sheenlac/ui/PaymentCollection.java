@@ -793,7 +793,7 @@ public class PaymentCollection extends Activity {
 				bankName.setError(getErrorString("Invalid Name"));
 			} else if (chequeNo.getText().toString().length() != 6) {
 				chequeNo.setError(getErrorString("Invalid cheque No."));
-			} else if (!chequeAmount.getText().toString().equals("") && (Integer.valueOf(chequeAmount.getText().toString()) != 0)) {
+			} else if (!chequeAmount.getText().toString().equals("") && isNonZeroWholeAmount(chequeAmount.getText().toString())) {
 				
 				// The photo is demanded only when screen config key "25" enabled it. Without that
 				// flag a cheque is saved with no image row at all.
@@ -844,7 +844,7 @@ public class PaymentCollection extends Activity {
 					
 				}
 			} else {
-				// Reached when the amount is empty or parses to 0.
+				// Reached when the amount is empty, is not a whole number in int range, or is 0.
 				chequeAmount.setError(getErrorString("Invalid Amount"));
 			}
 		}
@@ -1010,6 +1010,14 @@ public class PaymentCollection extends Activity {
 		et_no_five.setError(null);
 		et_no_two.setError(null);
 		et_no_one.setError(null);
+	}
+
+	private boolean isNonZeroWholeAmount(String value) {
+		try {
+			return Integer.parseInt(value) != 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void setChequeErrorNull() {
