@@ -203,6 +203,7 @@ public class PreDefinedTaskActivity extends Activity {
             app.setAppMainLocation(locationMain);
         }
 
+        mFinalSelectedTaskList.clear();
         for (int i = 0; i < mPreDefinedTaskList.size(); i++) {
             // Only tasks whose status was moved off the "0" placeholder are saved.
             if (!mPreDefinedTaskList.get(i).getTaskStatusId().equals("0")) {
@@ -262,7 +263,7 @@ public class PreDefinedTaskActivity extends Activity {
 
             // An accuracy of "0.0" is treated as having no usable fix. Location fields are stored
             // blank, but date and time are still recorded.
-            if (locationBean.getAccuracy().equals("0.0")) {
+            if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
                 date = sdf.format(new Date());
                 time = sdfTime.format(new Date());
                 accuracy = "";

@@ -136,6 +136,28 @@ public class TaskScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void savingAgainAfterCancellingTheProgressSavesEachTaskOnce() throws Exception {
+		Dashboard dashboard = openDashboard("staff1", "staff1pass");
+		TaskManagementActivity tasks = tapAndOpen(dashboard, R.id.task_management, TaskManagementActivity.class);
+		PreDefinedTaskActivity screen = tapAndOpen(tasks, R.id.btn_predefine_task, PreDefinedTaskActivity.class);
+		waitFor(() -> count(screen) == 2);
+		((Spinner) row(screen, 0).findViewById(R.id.spnTaskStatus)).setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		screen.findViewById(R.id.btn_save).performClick();
+		// the user backs out of the progress and taps Save again before the first save reports back
+		ShadowDialog.getLatestDialog().cancel();
+		for (int i = 0; i < 500 && count("tbl_predefined_task_trans_details", "1") == 0; i++)
+			Thread.sleep(20);
+		screen.findViewById(R.id.btn_save).performClick();
+		Dialog saving = ShadowDialog.getLatestDialog();
+
+		waitFor(() -> !saving.isShowing());
+		assertEquals(2, count("tbl_predefined_task_trans", "1"));
+		assertEquals(2, count("tbl_predefined_task_trans_details", "task_id='1401'"));
+	}
+
+	@Test
 	public void otherTasksWithTheirRemarksReachTheServer() throws Exception {
 		Dashboard dashboard = openDashboard("staff1", "staff1pass");
 		TaskManagementActivity tasks = tapAndOpen(dashboard, R.id.task_management, TaskManagementActivity.class);
