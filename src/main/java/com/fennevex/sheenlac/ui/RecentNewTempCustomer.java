@@ -161,8 +161,8 @@ public class RecentNewTempCustomer extends Activity {
     }
 
     /**
-     * Written by doInBackground and read in onPostExecute and in the item click listener. Clicks
-     * index this field, not the list the adapter was built from.
+     * Written by doInBackground and read in onPostExecute. Clicks index the list the adapter was
+     * built from, not this field.
      */
     private List<TempCustomerBean> mCustomerList;
 
@@ -221,21 +221,21 @@ public class RecentNewTempCustomer extends Activity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Copies the tapped customer into application state before opening
                         // NewTempCustomerDetail.
-                        app.setTempCustomerName(mCustomerList.get(position).getName());
-                        app.setTempCustomerAddress(mCustomerList.get(position).getAddress());
-                        app.setTempCustomerPhone(mCustomerList.get(position).getPhoneNumber());
-                        app.setNewCustomerSurveyStatus(mCustomerList.get(position).getSurveyStatus());
-                        app.setCustomerLat(mCustomerList.get(position).getLatitude());
-                        app.setCustomerLong(mCustomerList.get(position).getLongitude());
+                        app.setTempCustomerName(customerList.get(position).getName());
+                        app.setTempCustomerAddress(customerList.get(position).getAddress());
+                        app.setTempCustomerPhone(customerList.get(position).getPhoneNumber());
+                        app.setNewCustomerSurveyStatus(customerList.get(position).getSurveyStatus());
+                        app.setCustomerLat(customerList.get(position).getLatitude());
+                        app.setCustomerLong(customerList.get(position).getLongitude());
 
                         // An empty server id falls back to the local customer id; the status is
                         // set the same way in both branches. A null server id throws here.
-                        if (mCustomerList.get(position).getServerCustomerId().equals("")) {
-                            app.setTempCustomerStatus(mCustomerList.get(position).getStatus());
-                            app.setTempCustomerId(mCustomerList.get(position).getCustomerId());
+                        if (customerList.get(position).getServerCustomerId().equals("")) {
+                            app.setTempCustomerStatus(customerList.get(position).getStatus());
+                            app.setTempCustomerId(customerList.get(position).getCustomerId());
                         } else {
-                            app.setTempCustomerStatus(mCustomerList.get(position).getStatus());
-                            app.setTempCustomerId(mCustomerList.get(position).getServerCustomerId());
+                            app.setTempCustomerStatus(customerList.get(position).getStatus());
+                            app.setTempCustomerId(customerList.get(position).getServerCustomerId());
                         }
                         mCustomersListAdatper.setSelectedPosition(position);
 
