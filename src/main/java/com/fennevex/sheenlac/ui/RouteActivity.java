@@ -356,6 +356,10 @@ public class RouteActivity extends Activity {
 					intent.putExtra("savedCode", "");
 					startActivity(intent);
 				}
+			} else {
+				Toast.makeText(RouteActivity.this,
+						"Logout failed. Please try again.",
+						Toast.LENGTH_LONG).show();
 			}
 
 		}
