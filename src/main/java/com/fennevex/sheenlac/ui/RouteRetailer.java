@@ -200,7 +200,18 @@ public class RouteRetailer extends Activity {
 			}
 		}
 		adapter = new CustomerListAdapter();
-		adapter.setSelectedPosition(app.getSelectedRetailerPosition());
+		int chosen = -1;
+		String chosenId = app.getRetailerId();
+		for (int i = 0; chosenId != null && i < shownCustomers.size(); i++) {
+			if (chosenId.equals(shownCustomers.get(i).getRetailerId())) {
+				chosen = i;
+				break;
+			}
+		}
+		if (chosen >= 0) {
+			app.setSelectedRetailerPosition(chosen);
+		}
+		adapter.setSelectedPosition(chosen);
 		listView.setAdapter(adapter);
 	}
 
