@@ -780,6 +780,7 @@ public class SalesReturn extends Activity {
 
 						Log.d(TAG, "Timer starts");
 
+						final Timer timer = new Timer();
 						// Polls for a location fix and saves the sales return once found or on timeout
 						TimerTask scanTask = new TimerTask() {
 							public void run() {
@@ -802,6 +803,7 @@ public class SalesReturn extends Activity {
 										sendOrderToServerFunction();
 									}
 									cancel();
+									timer.cancel();
 								}
 								else {
 									setFinalLocationBean();
@@ -816,11 +818,11 @@ public class SalesReturn extends Activity {
 
 										app.setSalesReturnTimerStartTime(Long.parseLong("0"));
 										cancel();
+										timer.cancel();
 									}
 								}
 							}
 						};
-						Timer timer = new Timer();
 						timer.scheduleAtFixedRate(scanTask, INTERVAL, INTERVAL);
 					}
 				});
@@ -900,8 +902,8 @@ public class SalesReturn extends Activity {
 			long timeOfOrderstarts = app.getTimeInMillisecondsOfSalesReturnStart();
 			long timeOfOrderInMilliseconds = Calendar.getInstance().getTimeInMillis();
 
-			long adjustedTimeOfOrderstarts = 0;
-			long adjustedTimeOfOrder = 0;
+			long adjustedTimeOfOrderstarts = timeOfOrderstarts;
+			long adjustedTimeOfOrder = timeOfOrderInMilliseconds;
 
 			// Shift the tablet times by the offset between GPS time and tablet time
 			if(gpsTime > tabletTime)
@@ -1417,14 +1419,14 @@ public class SalesReturn extends Activity {
 
 				// Name matching ignores case and trims the input. Code matching ignores case but
 				// does not trim.
-				for(int i=0; i< itemName.length ; i++){
+				for(int i=0; itemName != null && i< itemName.length ; i++){
 					if(itemName[i].equalsIgnoreCase(inputItemName.getText().toString().trim())){
 						itemNameExists = true;
 						break;
 					}
 				}
 
-				for(int i=0; i< itemCode.length ; i++){
+				for(int i=0; itemCode != null && i< itemCode.length ; i++){
 					if(itemCode[i].equalsIgnoreCase(inputItemCode.getText().toString())){
 						itemCodeExists = true;
 						break;
@@ -1879,6 +1881,7 @@ public class SalesReturn extends Activity {
 							totalGrossPrice = totalGrossPrice + Double.parseDouble(mOrderOfParticularCategory.get(i).getItemTotalPrice().toString());
 
 					}
+					txtTotalInvoiceAmount.setText(String.format("%.2f", totalGrossPrice));
 				}  else {
 					OrderCategoryList.setAdapter(new OrderCategoryListAdatper(SalesReturn.this, R.layout.sales_return_list_item, mOrderOfParticularCategory));
 					txtTotalInvoiceAmount.setText("0");
@@ -2136,19 +2139,19 @@ public class SalesReturn extends Activity {
 					List<CategoryBean> categoryList  = mDbManager.getNewCategoryListForShow(salesmanId);
 					// A synthetic "All" entry with id "0" is put first. An id of "0" elsewhere in
 					// this class means all categories.
-					if(categoryList == null || categoryList.size() != 0){
+					if(categoryList != null && categoryList.size() != 0){
 						CategoryBean allCategory = new CategoryBean();
 						allCategory.setCategoryId("0");
 						allCategory.setName("All");
 						mCategoryList.add(allCategory);
 						mCategoryList.addAll(categoryList);
-
-						priceType = mDbManager.getPriceTypeByCityId(cityId);
-
-						// A missing price type (0) falls back to 1.
-						if(priceType == 0)
-							priceType = 1; // fall back to the default price type
 					}
+
+					priceType = mDbManager.getPriceTypeByCityId(cityId);
+
+					// A missing price type (0) falls back to 1.
+					if(priceType == 0)
+						priceType = 1; // fall back to the default price type
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2175,8 +2178,8 @@ public class SalesReturn extends Activity {
 					e.printStackTrace();
 					com.fennevex.sheenlac.log.Log.printStackTrack(e);
 				}
-				// priceType is still 0 here only when the branch above did not run or threw before
-				// assigning it, because 0 is otherwise replaced with 1.
+				// priceType is still 0 here only when the query above threw before assigning it,
+				// because 0 is otherwise replaced with 1.
 				if(priceType == 0){
 					AlertDialog.Builder builder = new AlertDialog.Builder(SalesReturn.this);
 					builder.setTitle("Please Sync Again...");
@@ -2610,9 +2613,9 @@ public class SalesReturn extends Activity {
 			takeOrderBtnConfirm.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					int aaa = itemCode.length;
+					int aaa = itemCode == null ? 0 : itemCode.length;
 					System.out.println(aaa);
-					if(itemCode.length==0)
+					if(aaa==0)
 					{
 						if(isAllFieldValidToConfirm())
 						{

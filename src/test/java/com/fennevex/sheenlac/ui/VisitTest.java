@@ -356,6 +356,26 @@ public class VisitTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSalesReturnShowsTheTotalOfItsLines() throws Exception {
+		SalesReturn salesReturn = openFromVisit(visit(), R.id.btn_sales_return, SalesReturn.class);
+		android.widget.AutoCompleteTextView name = (android.widget.AutoCompleteTextView) salesReturn.findViewById(R.id.input_atxt_item_name);
+		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0);
+		TakeOrderTest.settle();
+		android.widget.ListAdapter items = name.getAdapter();
+		((android.widget.Filterable) items).getFilter().filter("Silk Emulsion 1 L");
+		int[] found = { -1 };
+		waitFor(() -> (found[0] = TakeOrderTest.position(items, "Silk Emulsion 1 L")) >= 0);
+		android.widget.ListView suggestions = new android.widget.ListView(salesReturn);
+		suggestions.setAdapter(items);
+		name.setText("Silk Emulsion 1 L");
+		name.getOnItemClickListener().onItemClick(suggestions, null, found[0], found[0]);
+		((EditText) salesReturn.findViewById(R.id.input_ed_item_qty)).setText("2");
+		salesReturn.findViewById(R.id.input_btn_add).performClick();
+		TakeOrderTest.settle();
+		assertEquals("840.00", ((android.widget.TextView) salesReturn.findViewById(R.id.take_order_total_invoice_amount)).getText().toString());
+	}
+
+	@Test
 	public void anOpeningStockOfItemsReachesTheServer() throws Exception {
 		RouteRetailer visit = visit();
 		OpeningStockActivity stock = openFromVisit(visit, R.id.btn_opening_stock, OpeningStockActivity.class);
