@@ -540,7 +540,14 @@ public class ShowFilesActivity extends Activity {
 		}
 		
 		
-		startActivity(i);
+		try
+		{
+			startActivity(i);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			log.error("failed!",e);
+		}
 	}
 	
 	/**

@@ -2,12 +2,14 @@ package com.fennevex.sheenlac.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -63,6 +65,23 @@ public class DocumentsTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
 		assertArrayEquals(Files.readAllBytes(stored.toPath()), app.getContentResolver().openInputStream(view.getData()).readAllBytes());
+	}
+
+	@Test
+	public void anImageWithNoViewerOnThePhoneOffersTheStoreAndTheScreenStays() throws Exception {
+		FileCategories categories = openCategories();
+		app.getDbManager().getWritableDatabase().execSQL("update table_files set file_extension = 'png'");
+		ShowFilesActivity files = openFiles(categories, 1);
+		// no app on this phone views images
+		shadowOf(app).checkActivities(true);
+
+		((GridView) files.findViewById(R.id.presentation_gridView)).performItemClick(null, 0, 0);
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("No IMAGE File Viewer", shadowOf(prompt).getTitle());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(files.isFinishing());
 	}
 
 	@Test
