@@ -722,15 +722,26 @@ public class Survey extends Activity {
 			} catch (ParserConfigurationException exe) {
 				exe.printStackTrace();
 				Log.printStackTrack(exe);
+				showLogoutErrorScreen();
 			} catch (SAXException exe) {
 				exe.printStackTrace();
 				Log.printStackTrack(exe);
+				showLogoutErrorScreen();
 			} catch (Exception exe) {
 				exe.printStackTrace();
 				Log.printStackTrack(exe);
+				showLogoutErrorScreen();
 			}
 
 			return null;
+		}
+
+		private void showLogoutErrorScreen() {
+			Intent n = new Intent(Survey.this, ErrorScreen.class);
+			n.putExtra("title", "Message");
+			n.putExtra("description", "Unable to logout. Please try again.");
+			n.putExtra("savedCode", "");
+			startActivity(n);
 		}
 
 		@Override
