@@ -895,6 +895,13 @@ public class Survey extends Activity {
 			// Photos still in the list mean SaveSurvey found no fix and wrote nothing; they stay
 			// so the user can save again.
 			if (!(surveyPhotoList.size() == 0)) {
+				// Stopped trackers cannot start again, so new ones look for the next try.
+				locationLocal = new MyLocation();
+				locationLocal.startFindingLocation(Survey.this);
+				app.setSurveyLocation(locationLocal);
+				locationMain = new MyLocationAppMain();
+				locationMain.startFindingLocation(Survey.this);
+				app.setAppMainLocation(locationMain);
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Survey.this);
 				alertDialogBuilder.setTitle("Location Not Found");
 				alertDialogBuilder.setMessage("Please enable data connection or \ngo to open air").setCancelable(false)

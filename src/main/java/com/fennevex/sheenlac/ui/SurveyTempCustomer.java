@@ -717,6 +717,13 @@ public class SurveyTempCustomer extends Activity{
 					});
 					b.create().show();
 				} else {
+					// Stopped trackers cannot start again, so new ones look for the next try.
+					locationLocal = new MyLocation();
+					locationLocal.startFindingLocation(SurveyTempCustomer.this);
+					app.setSurveyLocation(locationLocal);
+					locationMain = new MyLocationAppMain();
+					locationMain.startFindingLocation(SurveyTempCustomer.this);
+					app.setAppMainLocation(locationMain);
 					AlertDialog.Builder b = new AlertDialog.Builder(SurveyTempCustomer.this);
 					b.setTitle("Location Not Found");
 					b.setMessage("Please enable data connection or \ngo to open air").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -286,6 +286,30 @@ public class NewCustomerTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSurveySavedBeforeTheLocationIsFoundIsSavedWhenTriedAgainWithAFix() throws Exception {
+		dashboard.findViewById(R.id.temp_customer).performClick();
+		RecentNewTempCustomer recent = next(dashboard, RecentNewTempCustomer.class);
+		((ListView) recent.findViewById(R.id.new_ret_dashboard_recent_list)).performItemClick(null, 0, 0);
+		NewTempCustomerDetail detail = next(recent, NewTempCustomerDetail.class);
+		detail.findViewById(R.id.btn_survey).performClick();
+		SurveyTempCustomer survey = next(detail, SurveyTempCustomer.class);
+		takePhoto(survey, R.id.survey_btnFrontView);
+		survey.findViewById(R.id.survey_btnSave).performClick();
+		confirm();
+		settle();
+		assertEquals("Location Not Found", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+		confirm();
+
+		fix();
+		survey.findViewById(R.id.survey_btnSave).performClick();
+		confirm();
+		settle();
+		confirm();
+		runUpload();
+		waitFor(() -> row(server.rows("tempSurvey"), "retId", "1701") != null);
+	}
+
+	@Test
 	public void aTemporaryCustomerIsAddedSurveyedCheckedInAndOut() throws Exception {
 		assertEquals(0, dashboard.findViewById(R.id.temp_customer).getVisibility());
 		dashboard.findViewById(R.id.temp_customer).performClick();
