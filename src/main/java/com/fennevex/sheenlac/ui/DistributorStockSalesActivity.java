@@ -1529,7 +1529,7 @@ public class DistributorStockSalesActivity extends Activity {
 				DBManager db = ((SoloApplication) getApplication()).getDbManager();
 				mCategoryList = new ArrayList<CategoryBean>();
 				List<CategoryBean> categoryListToShow = db.getNewCategoryListForShow(salesmanId);
-				if (categoryListToShow == null || categoryListToShow.size() != 0) {
+				if (categoryListToShow != null && categoryListToShow.size() != 0) {
 					CategoryBean categoryBean = new CategoryBean();
 					categoryBean.setCategoryId("0");
 					categoryBean.setName("All");

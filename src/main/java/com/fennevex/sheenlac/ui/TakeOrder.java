@@ -411,6 +411,7 @@ public class TakeOrder extends Activity {
                     Log.d(TAG, "Timer starts");
 
                     // polls the location until it is found, then saves and sends the order
+                    final Timer t = new Timer();
                     TimerTask scanTask = new TimerTask() {
                         public void run() {
                             // elapsed is an instance field and is not reset here. The timeout
@@ -434,6 +435,7 @@ public class TakeOrder extends Activity {
                                     sendOrderToServerFunction();
                                 }
                                 this.cancel();
+                                t.cancel();
                             }  else {
                                 setFinalLocationBean();
                                 // Any positive accuracy counts as a fix. The order is saved with
@@ -445,11 +447,11 @@ public class TakeOrder extends Activity {
                                     sendOrderToServerFunction();
                                     app.setOrderTimerStartTime(Long.parseLong("0"));
                                     this.cancel();
+                                    t.cancel();
                                 }
                             }
                         }
                     };
-                    Timer t = new Timer();
                     // The first run is 2 seconds after scheduling, then every 2 seconds. It runs
                     // on the Timer's own thread, not the UI thread.
                     t.scheduleAtFixedRate(scanTask, INTERVAL, INTERVAL);
@@ -2424,6 +2426,10 @@ public class TakeOrder extends Activity {
 			}
 			else
 			{
+				if(mDefaultDistributorCategoryList==null)
+				{
+					mDefaultDistributorCategoryList=new ArrayList<DistributorRetailerCategoryBean>();
+				}
 				DistributorRetailerCategoryBean mDistributorRetailerCategory=new DistributorRetailerCategoryBean();
 				mDistributorRetailerCategory.setRetailerId(retailerId);
 				mDistributorRetailerCategory.setCategoryId(selectedCategoryId);
@@ -5209,6 +5215,10 @@ public class TakeOrder extends Activity {
 					if (mSelectedItemModifyStockList == null
 							|| mSelectedItemModifyStockList.size() == 0) {
 
+						if (mSelectedItemModifyStockList == null) {
+							mSelectedItemModifyStockList = new ArrayList<StockBean>();
+						}
+
 						StockBean bean = new StockBean();
 						bean.setDistributorIdStock(getItem(position)
 								.getDistributorId());
@@ -6417,6 +6427,7 @@ public class TakeOrder extends Activity {
 						android.R.layout.simple_list_item_2, android.R.id.text1, hashMapList);
 			}else
 			{
+				itemName = itemCode = itemPrice = itemId = categoryId = itemObjectNumber = itemSize = new String[0];
 				adapterItemName = new CustomAutoCompleteItemNameAdapter(TakeOrder.this,
 						android.R.layout.simple_list_item_2, android.R.id.text1, hashMapList);
 				adapterItemCode = new CustomAutoCompleteAdapter(TakeOrder.this,
@@ -6582,7 +6593,7 @@ public class TakeOrder extends Activity {
 					mTemp = db.getNewCategoryListForShow(salesmanId);
 				}
 				// When the query returns rows, a synthetic "All" entry with id "0" is put first.
-				if (mTemp == null || mTemp.size() != 0) {
+				if (mTemp != null && mTemp.size() != 0) {
 					CategoryBean categoryBean = new CategoryBean();
 					categoryBean.setCategoryId("0");
 					categoryBean.setName("All");
