@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Order screen that adds color handling and a no-stock list adapter to TakeOrder. The "32" and
@@ -341,7 +342,7 @@ public class TakeOrderColorDialogManage extends TakeOrder{
 				inputItemName.setError(getErrorString("Item name does not exists"));
 			} else {
 				if (!itemCodeExists) {
-					inputItemCode.setError(getErrorString("Item name does not exists"));
+					inputItemCode.setError(getErrorString("Item code does not exists"));
 				}
 			}
 		}
@@ -382,6 +383,12 @@ public class TakeOrderColorDialogManage extends TakeOrder{
 							selectedItemQuantity = 0;
 							CheckSchemesAndSaveInDB(selecteditemId, inputItemQty.getText().toString(),
 									"new", selectedCategoryId);
+							
+							Toast.makeText(TakeOrderColorDialogManage.this,
+									"Item info successfully saved!", Toast.LENGTH_SHORT)
+									.show();
+							
+							isSavedSuccessfully=true;
 						}
 
 					} else {
@@ -529,12 +536,14 @@ public class TakeOrderColorDialogManage extends TakeOrder{
 					.setText((orderOfParticularCatBean.getItemQuantity()).replaceFirst(
 							"^0+(?!$)", ""));
 			
-			// An empty total leaves whatever text the recycled row already had.
+			// An empty total clears the text the recycled row already had.
 			if (!(orderOfParticularCatBean.getItemTotalPrice()).equals("")) {
 			
 				holder.txtItemTotalPrice.setText(String.format("%.2f", 
 						Double.parseDouble(orderOfParticularCatBean
 						.getItemTotalPrice().toString())));
+				} else {
+					holder.txtItemTotalPrice.setText("");
 				}
 			
 			// A row without a discount id hides the scheme block. Types 1, 2 and 3 each fill it
@@ -767,15 +776,26 @@ class ValidateAndAddOrderAsynTask extends AsyncTask<Void, Void, Boolean>{
 	protected Boolean doInBackground(Void... params) {
 		
 		// validateAndAddOrder reads and sets errors on views, so it is posted to the UI thread.
-		// The field starts as true and is returned as it stands when the next lines run.
+		// The background thread waits for it to finish before returning the field.
+		final CountDownLatch latch = new CountDownLatch(1);
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				
-				validAndAddOrder=validateAndAddOrder();
+				try {
+					validAndAddOrder=validateAndAddOrder();
+				} finally {
+					latch.countDown();
+				}
 			}
 		});
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+			return false;
+		}
 		
 		System.out.println("MyAsynTask is :"+validAndAddOrder);
 		return validAndAddOrder;

@@ -209,6 +209,30 @@ public class TakeOrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void confirmWithALineThatIsNotAddedOpensNoConfirmation() throws Exception {
+		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit("sales1", "Sree Paints", false), R.id.btn_take_order,
+				TakeOrderColorDialogManage.class);
+		fix();
+		chooseCategory(order, "All");
+		enterItem(order, "Gloss Enamel 1 L", "5");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+
+		// a quantity of 0 is refused, so the order is not confirmed
+		enterItem(order, "Silk Emulsion 1 L", "0");
+		order.findViewById(R.id.take_order_btn_confirm).performClick();
+		EditText quantity = (EditText) order.findViewById(R.id.input_ed_item_qty);
+		waitFor(() -> quantity.getError() != null);
+		assertEquals("Invalid quantity", quantity.getError().toString());
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0);
+		Thread.sleep(3500);
+		settle();
+		assertEquals(View.GONE, order.findViewById(R.id.thirdLayout).getVisibility());
+	}
+
+	@Test
 	public void theBranchStockOfTheChosenItemComesFromTheServer() throws Exception {
 		TakeOrderColorDialogManage order = RouteRetailerTest.open(visit("sales1", "Sree Paints", false), R.id.btn_take_order,
 				TakeOrderColorDialogManage.class);
