@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -208,14 +209,24 @@ public class TakeOrderConfigurable extends TakeOrder {
         boolean validAndAddOrder = true;
         @Override
         protected Boolean doInBackground(Void... voids) {
+             final CountDownLatch latch = new CountDownLatch(1);
              runOnUiThread(new Runnable() {
                  @Override
                  public void run() {
                      // validateAndAddOrder reads and changes views, so it is posted to the UI
-                     // thread rather than run here.
-                     validAndAddOrder = validateAndAddOrder();
+                     // thread rather than run here, and this thread waits for its result.
+                     try {
+                         validAndAddOrder = validateAndAddOrder();
+                     } finally {
+                         latch.countDown();
+                     }
                  }
              });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                return false;
+            }
             System.out.println("MyAsynTask is :"+validAndAddOrder);
 
             return validAndAddOrder;
@@ -1150,6 +1161,7 @@ public class TakeOrderConfigurable extends TakeOrder {
                         is_Color_dialog_open_or_not = false;
                     } else
                         return;
+                    dialog = null;
 
                     if (getItem(position).getItemColorType() == 1) { // No color
 
@@ -1169,6 +1181,12 @@ public class TakeOrderConfigurable extends TakeOrder {
 
                             @Override
                             public void onClick(View v) {
+                                try {
+                                    Integer.parseInt(edNoColorQuantity.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    edNoColorQuantity.setError(getErrorString("Invalid quantity"));
+                                    return;
+                                }
                                 getItem(position).setItemQuantity(edNoColorQuantity.getText().toString());
                                 // The total price is quantity times unit price as a String: 12 at
                                 // 45.50 gives "546.0".
@@ -2441,14 +2459,12 @@ public class TakeOrderConfigurable extends TakeOrder {
                                     } else if (rbMultiColor.isChecked()) {
                                         selectedItemQuantity = 0;
 
-                                        // positive colour quantities are stored while summing
+                                        // positive colour quantities are summed here
                                         for (int i = 0; i < totalColorOfParticularItem; i++) {
                                             if (!ed_color_dialog[i].getText().toString()
                                                     .equals("")) {
                                                 if (Integer.parseInt(ed_color_dialog[i]
                                                         .getText().toString()) > 0) {
-                                                    getItem(position).getColor().get(i).setColorQuantity(ed_color_dialog[i]
-                                                            .getText().toString());
                                                     selectedItemQuantity = selectedItemQuantity
                                                             + Integer.parseInt(ed_color_dialog[i]
                                                             .getText().toString());
@@ -2474,8 +2490,11 @@ public class TakeOrderConfigurable extends TakeOrder {
                                                     "Multi color quantity not equal to total quantity",
                                                     Toast.LENGTH_LONG).show();
                                         } else {
-                                            // The colour quantities were already written during
-                                            // the sum above, so there is no copy loop here.
+                                            // Copied to the model only after both checks pass.
+                                            for (int i = 0; i < totalColorOfParticularItem; i++) {
+                                                getItem(position).getColor().get(i).setColorQuantity(ed_color_dialog[i]
+                                                        .getText().toString());
+                                            }
                                             getItem(position).setItemQuantity(String.valueOf(selectedItemQuantity));
                                             getItem(position).setItemTotalPrice(String
                                                     .valueOf(1
@@ -2505,9 +2524,13 @@ public class TakeOrderConfigurable extends TakeOrder {
                         }
                     }
 
+                    if (dialog == null) {
+                        is_Color_dialog_open_or_not = true;
+                        return;
+                    }
                     // Attached after show(), and still called for every way the dialog closes: OK,
-                    // Enter on the last field, back or a touch outside. It is the only place the
-                    // guard flag is restored.
+                    // Enter on the last field, back or a touch outside. Apart from the no-dialog
+                    // case above, it is the only place the guard flag is restored.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -2545,6 +2568,7 @@ public class TakeOrderConfigurable extends TakeOrder {
 
                     selectedDistributorId = getItem(position).getDistributorId();
                     selecteditemId = getItem(position).getItemId();
+                    dialog = null;
 
                     if (getItem(position).getItemColorType() == 1) { // No color
 
@@ -2560,6 +2584,12 @@ public class TakeOrderConfigurable extends TakeOrder {
 
                             @Override
                             public void onClick(View v) {
+                                try {
+                                    Integer.parseInt(edNoColorQuantity.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    edNoColorQuantity.setError(getErrorString("Invalid quantity"));
+                                    return;
+                                }
                                 getItem(position).setItemQuantity(edNoColorQuantity.getText().toString());
                                 // Quantity times unit price as a String: 12 at 45.50 gives
                                 // "546.0".
@@ -3772,6 +3802,10 @@ public class TakeOrderConfigurable extends TakeOrder {
                             });
                             dialog.show();
                         }
+                    }
+                    if (dialog == null) {
+                        is_Color_dialog_open_or_not = true;
+                        return;
                     }
                     // Same rule as the colour button: closing the dialog by any route restores the
                     // guard flag and re-enables both row buttons.
