@@ -349,9 +349,8 @@ public class TaskApprovalForManagerLogin extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				selectedAttendanceId = managerAttendanceList.get(position).getAttendanceTypeId();
-				if (employeeTaskList.size() != 0) {
-					// Assumes attendanceByManagerList has an entry whenever employeeTaskList does.
-					// An empty list throws here.
+				if (employeeTaskList.size() != 0 && attendanceByManagerList.size() != 0) {
+					// Only applies the saved manager attendance when attendanceByManagerList has an entry.
 					int selectedPosition = getSelectedAttendancePositionByAttendanceId(attendanceByManagerList.get(0).getAttendance());
 					// Position 0 means either the placeholder or no match. Only a real match
 					// forces the spinner to the saved value and locks it with submit.
@@ -408,7 +407,7 @@ public class TaskApprovalForManagerLogin extends Activity {
 			}
 		});
 		if (dialog.getWindow() != null) {
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(R.color.header_color));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.header_color)));
 		}
 		dialog.show();
 
@@ -439,7 +438,9 @@ public class TaskApprovalForManagerLogin extends Activity {
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), linearLayoutManager.getOrientation());
-		mRecyclerView.addItemDecoration(itemDecoration);
+		if (mRecyclerView.getItemDecorationCount() == 0) {
+			mRecyclerView.addItemDecoration(itemDecoration);
+		}
 		mRecyclerView.setAdapter(preDefinedTaskByManagerRecycleAdapter);
 	}
 
@@ -571,9 +572,9 @@ public class TaskApprovalForManagerLogin extends Activity {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("HH:mm");
 
-			// An accuracy of "0.0" is treated as no fix. Coordinates go out blank, but date and
-			// time are still sent.
-			if (locationBean.getAccuracy().equals("0.0")) {
+			// No location yet, or an accuracy of "0.0", is treated as no fix. Coordinates go out
+			// blank, but date and time are still sent.
+			if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 				// The date and time here are the device's clock at submission. The task date being
 				// approved travels separately as seletedTaskDate.
 				selectedDate = simpleDateFormat.format(new Date());
@@ -781,9 +782,9 @@ public class TaskApprovalForManagerLogin extends Activity {
 
 			try {
 				manager.initialize(app);
-				// Clears the lists first so a failed fetch cannot leave the previous employee's
+				// Resets the lists first so a failed fetch cannot leave the previous employee's
 				// tasks or attendance in place.
-				employeeTaskList.clear();
+				employeeTaskList = new ArrayList<>();
 				attendanceByManagerList.clear();
 				attendanceEmployeeList.clear();
 				// May assign null when parsing fails or the server status is not 0.
