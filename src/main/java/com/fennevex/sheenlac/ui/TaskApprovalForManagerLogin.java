@@ -746,7 +746,7 @@ public class TaskApprovalForManagerLogin extends Activity {
 				intent.putExtra("errorButtonText", "Login Again");
 				startActivity(intent);
 				finish();
-
+				return;
 			}
 			if (employeeList != null && employeeList.size() > 0) {
 				// Passes the field rather than the parameter. Both refer to the list

@@ -303,7 +303,9 @@ public class TaskListForManagerLogin extends Activity {
         mRecyclerView.setLayoutManager(manager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerView.getContext(),
                 manager.getOrientation());
-        mRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(dividerItemDecoration);
+        }
         mRecyclerView.setAdapter(preDefinedTaskByManagerRecycleAdapter);
     }
 
@@ -455,8 +457,8 @@ public class TaskListForManagerLogin extends Activity {
                     Log.printStackTrack(e);
                 }
             }
-            // Session expiry is checked before the list result and does not return early. The
-            // employee list check below still runs after finish() is called.
+            // Session expiry is checked before the list result and returns early once finish()
+            // is called.
             if (app.getApiStatusCode() == 1004 || app.getApiStatusCode() == 1001) {
                 Intent i = new Intent(TaskListForManagerLogin.this, ErrorScreen.class);
                 i.putExtra("title", "Error");
@@ -465,6 +467,7 @@ public class TaskListForManagerLogin extends Activity {
                 i.putExtra("errorButtonText", "Login Again");
                 startActivity(i);
                 finish();
+                return;
             }
             if (null != mQuestionList && mQuestionList.size() > 0) {
                 // The adapter is given the field employeeList, which doInBackground also returns
@@ -500,7 +503,7 @@ public class TaskListForManagerLogin extends Activity {
                 orderSync.initialize(app);
                 // The fetched list replaces the field. The adapter is rebuilt in onPostExecute so
                 // that it points at the new list.
-                employeeTaskList.clear();
+                employeeTaskList = new ArrayList<EmployeeTaskDescriptionDao>();
                 employeeTaskList = orderSync.fetchEmployeeTaskList(selectedEmployeeId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -519,8 +522,7 @@ public class TaskListForManagerLogin extends Activity {
                     Log.printStackTrack(e);
                 }
             }
-            // The same session-expired handling as the employee fetch. The task list check below
-            // still runs afterwards.
+            // The same session-expired handling as the employee fetch.
             if (app.getApiStatusCode() == 1004 || app.getApiStatusCode() == 1001) {
                 Intent i = new Intent(TaskListForManagerLogin.this, ErrorScreen.class);
                 i.putExtra("title", "Error");
@@ -529,6 +531,7 @@ public class TaskListForManagerLogin extends Activity {
                 i.putExtra("errorButtonText", "Login Again");
                 startActivity(i);
                 finish();
+                return;
             }
             // Once tasks load, the spinner and View Task are disabled, so the edited list stays
             // tied to this one employee until the screen is closed.
