@@ -25,6 +25,7 @@ public class DownloadManager {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = httpclient.execute(new HttpGet(url));
 		if (response.getStatusLine().getStatusCode() != 200) {
+			httpclient.getConnectionManager().shutdown();
 			throw new IOException("Download failed: " + response.getStatusLine());
 		}
 		return response.getEntity().getContent();
