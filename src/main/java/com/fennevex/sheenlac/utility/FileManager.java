@@ -26,7 +26,13 @@ public class FileManager {
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
-		FileOutputStream out = new FileOutputStream(new File(folder, name));
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(new File(folder, name));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int read;
