@@ -175,9 +175,8 @@ public class MyLocation {
             e.printStackTrace();
         }
 
-        // Without the network provider nothing is registered and this returns false, even when GPS
-        // is enabled.
-        if (!network_enabled) {
+        // With neither provider enabled nothing is registered and this returns false.
+        if (!gps_enabled && !network_enabled) {
             return false;
         }
 

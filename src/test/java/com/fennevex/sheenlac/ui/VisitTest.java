@@ -279,6 +279,20 @@ public class VisitTest extends AppTestCase {
 	}
 
 	@Test
+	public void theLocationCheckFindsTheSalesmanByGpsWhenNetworkLocationIsOff() throws Exception {
+		RouteRetailer visit = visit();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		visit.findViewById(R.id.btn_verify_location).performClick();
+		saysMessage(visit, "Please enable data connection or \ngo to open air");
+		standAt(9.9712, 76.2811);
+		VerifyLocation map = RouteRetailerTest.open(visit, R.id.btn_verify_location, VerifyLocation.class);
+		map.findViewById(R.id.verify_and_send).performClick();
+		upload(map, () -> server.rows("retailerLocation").size() == 1);
+		assertEquals("9.9712", server.rows("retailerLocation").get(0).get("lat"));
+	}
+
+	@Test
 	public void theOrderHistoryComesFromTheServerWithLinesAndNoOrderReasonsAndTheInvoiceHistoryFromTheSync() throws Exception {
 		Dashboard dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
 		// an order sent from the order screen (without the parent-category step), and a no-order
