@@ -125,9 +125,8 @@ public class MyLocationAppMain implements ActivityCompat.OnRequestPermissionsRes
             e.printStackTrace();
         }
 
-        // The network provider must be enabled for GPS updates to be requested, even though
-        // network updates never are.
-        if (!network_enabled) {
+        // Returns false only when neither the network nor the GPS provider is enabled.
+        if (!network_enabled && !gps_enabled) {
             return false;
         }
 
