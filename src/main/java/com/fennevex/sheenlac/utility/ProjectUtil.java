@@ -158,12 +158,24 @@ public class ProjectUtil {
 					backupDB.delete();
 				}
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(backupDB).getChannel();
-					// Copies from position 0 for the source's full current size.
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel src = null;
+					FileChannel dst = null;
+					try {
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(backupDB).getChannel();
+						// Copies from position 0 for the source's full current size.
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						try {
+							if (src != null) {
+								src.close();
+							}
+						} finally {
+							if (dst != null) {
+								dst.close();
+							}
+						}
+					}
 				}
 				// This toast appears whenever storage is writable, including when no database file
 				// existed to copy.
@@ -357,6 +369,8 @@ public class ProjectUtil {
 				li_id = "41";
 				arrayList.add(li_id);
 				li_id = "15";
+				arrayList.add(li_id);
+				li_id = "11";
 				arrayList.add(li_id);
 				break;
 
