@@ -205,8 +205,8 @@ public class GCMIntentService extends GCMBaseIntentService
 		// The bars are escaped because "|" means alternation in a regex, so this matches the
 		// literal "|@|".
 		String regExp = "\\|@\\|";
-		Pattern rePhoneNumber = Pattern.compile(regExp);
-		String[] tokens = rePhoneNumber.split(messageString, -1);
+		Pattern reSeparator = Pattern.compile(regExp);
+		String[] tokens = reSeparator.split(messageString, -1);
 		
 		m_messageId   		= tokens[0];
 		m_salesmanId  		= tokens[1];

@@ -3252,17 +3252,17 @@ public class SyncManager {
 		SAXParserFactory parserFactory = newParserFactory();
 		SAXParser saxParser = parserFactory.newSAXParser();
 		XMLReader xmlReader = saxParser.getXMLReader();
-		RetailerIdHandler signInHandler = new RetailerIdHandler();
-		xmlReader.setContentHandler(signInHandler);
+		RetailerIdHandler retailerIdHandler = new RetailerIdHandler();
+		xmlReader.setContentHandler(retailerIdHandler);
 		InputSource is = new InputSource();
 		is.setCharacterStream(new StringReader(resp));
 		xmlReader.parse(is);																				
-		ResponseStatus status = signInHandler.getStatus(); 
+		ResponseStatus status = retailerIdHandler.getStatus(); 
 		// Every update takes the local id from the bean, not from the table. Changing the retailer
 		// row first therefore does not change the key the later dependent-table calls use.
 		if (status.getStatusCode() == 0)
 		{
-			String serverRetId = signInHandler.getServerRetailerId();
+			String serverRetId = retailerIdHandler.getServerRetailerId();
 			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), serverRetId);
 			
 			// Replace the local retailer id with the server id in all dependent tables.
@@ -3276,7 +3276,7 @@ public class SyncManager {
 		{
 			// With 1012 the survey, order, location, sales return and photo rows keep the local
 			// retailer id.
-			String serverRetId = signInHandler.getServerRetailerId();
+			String serverRetId = retailerIdHandler.getServerRetailerId();
 			dbMgr.updateNewAddedRetailer(retailerBean.getLocalRetailerId(), serverRetId);
 		}
 		else if (status.getStatusCode() == 1004 || status.getStatusCode() == 1001)
@@ -3304,12 +3304,12 @@ public class SyncManager {
 		SAXParserFactory parserFactory = newParserFactory();
 		SAXParser saxParser = parserFactory.newSAXParser();
 		XMLReader xmlReader = saxParser.getXMLReader();
-		EditRetailerHandler signInHandler = new EditRetailerHandler();
-		xmlReader.setContentHandler(signInHandler);
+		EditRetailerHandler editRetailerHandler = new EditRetailerHandler();
+		xmlReader.setContentHandler(editRetailerHandler);
 		InputSource is = new InputSource();
 		is.setCharacterStream(new StringReader(resp));	
 		xmlReader.parse(is);																				
-		ResponseStatus status = signInHandler.getStatus();			
+		ResponseStatus status = editRetailerHandler.getStatus();			
 		if (status.getStatusCode() == 0)
 		{
 			Log.i("SyncManager", "Edited Retailer Saved in server successfully: Ret Id :"+ retailer.getServerRetailerId());
@@ -3345,13 +3345,13 @@ public class SyncManager {
 				SAXParserFactory parserFactory = newParserFactory();
 				SAXParser saxParser = parserFactory.newSAXParser();
 				XMLReader xmlReader = saxParser.getXMLReader();
-				SurveyIdHandler signInHandler = new SurveyIdHandler();
-				xmlReader.setContentHandler(signInHandler);
+				SurveyIdHandler surveyIdHandler = new SurveyIdHandler();
+				xmlReader.setContentHandler(surveyIdHandler);
 				InputSource is = new InputSource();
 				is.setCharacterStream(new StringReader(resp));
                 
 				xmlReader.parse(is);									
-				ResponseStatus status = signInHandler.getStatus();	
+				ResponseStatus status = surveyIdHandler.getStatus();	
 				if (status.getStatusCode() == 0)
 				{
 					Log.i("SyncManager", "PHOTO SENT : " + photo.getPhotoId() + " and Ref Id : " +
@@ -6453,18 +6453,18 @@ public class SyncManager {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
 
-			State_CityHandler tagHandler = new State_CityHandler();
-			reader.setContentHandler(tagHandler);
+			State_CityHandler stateCityHandler = new State_CityHandler();
+			reader.setContentHandler(stateCityHandler);
 			InputSource input = new InputSource();
 			input.setCharacterStream(new StringReader(xml));
 			reader.parse(input);
 
-			ResponseStatus status = tagHandler.getStatus();
+			ResponseStatus status = stateCityHandler.getStatus();
 			if (status.getStatusCode() == 0) {
 				statusCode = 0;
 
-				List<StateDAO> stateList = tagHandler.getStateList();
-				List<CityDAO> cityList = tagHandler.getCityList();
+				List<StateDAO> stateList = stateCityHandler.getStateList();
+				List<CityDAO> cityList = stateCityHandler.getCityList();
 
 				DBManager dbMgr = app.getDbManager();
 				// Delete all rows from state and city table.

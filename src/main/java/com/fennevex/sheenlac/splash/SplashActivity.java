@@ -297,12 +297,12 @@ public class SplashActivity extends Activity {
 				/** Get the XMLReader of the SAXParser we created. **/
 				XMLReader xr = sp.getXMLReader();
 				/** Create a new ContentHandler and apply it to the XML-Reader **/
-				LogoutHandler hotspotHandler = new LogoutHandler();
-				xr.setContentHandler(hotspotHandler);
+				LogoutHandler logoutHandler = new LogoutHandler();
+				xr.setContentHandler(logoutHandler);
 				/** Parse the xml-data. **/
 				xr.parse(new InputSource(new StringReader(xmlString)));
 				/** Parsing has finished. **/
-				return hotspotHandler.getStatus();
+				return logoutHandler.getStatus();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);

@@ -2227,10 +2227,10 @@ public class OpeningStockActivity extends Activity
 				spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
-				LogoutHandler myExampleHandler = new LogoutHandler();
-				xr.setContentHandler(myExampleHandler);
+				LogoutHandler logoutHandler = new LogoutHandler();
+				xr.setContentHandler(logoutHandler);
 				xr.parse(new InputSource(new StringReader(xml)));
-				ResponseStatus responseStatus = myExampleHandler.getStatus();
+				ResponseStatus responseStatus = logoutHandler.getStatus();
 				return responseStatus;
 			}
 			catch (ClientProtocolException e)

@@ -622,13 +622,13 @@ public class TaskApprovalForManagerLogin extends Activity {
 				Log.d("Manager Approved Task response xml",response+"");
 				SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
 				XMLReader xmlReader = parser.getXMLReader();
-				OrderIdHandler tagListHandler = new OrderIdHandler();
-				xmlReader.setContentHandler(tagListHandler);
+				OrderIdHandler orderIdHandler = new OrderIdHandler();
+				xmlReader.setContentHandler(orderIdHandler);
 				InputSource inStream = new InputSource();
 				inStream.setCharacterStream(new StringReader(response));
 				xmlReader.parse(inStream);
 
-				mStatus = tagListHandler.getStatus();
+				mStatus = orderIdHandler.getStatus();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
