@@ -946,7 +946,7 @@ public class CompetitorInfoActivity extends Activity
 			if (RouteRetailer.getInstance() != null) {
 				// 0 is View.VISIBLE. This restores the retailer detail pane on screens that are
 				// not large.
-				RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(0);
+				RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(View.VISIBLE);
 				System.out.println("RouteRetailer.getInstance() is not null");
 			} else {
 				System.out.println("RouteRetailer.getInstance() is null");

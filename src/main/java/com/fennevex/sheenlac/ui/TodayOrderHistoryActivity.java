@@ -382,7 +382,7 @@ public class TodayOrderHistoryActivity extends Activity {
 						if(!RouteRetailer.isScreenIsLarge){
 							if (RouteRetailer.getInstance()!= null) {
 							// 0 is View.VISIBLE.
-							RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(0);
+							RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(View.VISIBLE);
 							}
 						}
 						finish();
@@ -413,7 +413,7 @@ public class TodayOrderHistoryActivity extends Activity {
 		RouteRetailer.isBackPressedCalledFromParentCategoryList = true;
 		if(!RouteRetailer.isScreenIsLarge){
 			if (RouteRetailer.getInstance()!= null) {
-			RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(0);
+			RouteRetailer.getInstance().getScroll_retailer_detail().setVisibility(View.VISIBLE);
 			}
 		}
 		super.onBackPressed();
