@@ -1641,7 +1641,7 @@ public class SalesReturn extends Activity {
 									// rebuilt from the database.
 									getItem(position).setItemQuantity(""+String.valueOf(Integer.parseInt(edQuantity.getText().toString())));
 
-									getItem(position).setItemTotalPrice(String.valueOf((double) Integer.parseInt(edQuantity.getText().toString()) * (double) Double.parseDouble(getItem(position).getItemPrice().toString())));
+									getItem(position).setItemTotalPrice(String.valueOf(Integer.parseInt(edQuantity.getText().toString()) * Double.parseDouble(getItem(position).getItemPrice().toString())));
 
 									getItem(position).getCategoryId();
 
