@@ -57,25 +57,25 @@ public class MTDInvoiceDetailHistoryActivity extends Activity {
 		// differs. Large and xlarge are landscape, normal and small are portrait, and an undefined
 		// size (0) falls to the default, landscape.
 		switch (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
-		case 4:// Configuration.SCREENLAYOUT_SIZE_XLARGE:
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			setContentView(R.layout.invoice_history_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			gridview = (GridView) findViewById(R.id.order_history_gridview);
 			gridview.setNumColumns(1);
 			break;
-		case 3:// Configuration.SCREENLAYOUT_SIZE_LARGE:
+		case Configuration.SCREENLAYOUT_SIZE_LARGE:
 			setContentView(R.layout.invoice_history_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			gridview = (GridView) findViewById(R.id.order_history_gridview);
 			gridview.setNumColumns(1);
 			break;
-		case 2:// Configuration.SCREENLAYOUT_SIZE_NORMAL:
+		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 			setContentView(R.layout.invoice_history_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			gridview = (GridView) findViewById(R.id.order_history_gridview);
 			gridview.setNumColumns(1);
 			break;
-		case 1: // Configuration.SCREENLAYOUT_SIZE_SMALL:
+		case Configuration.SCREENLAYOUT_SIZE_SMALL:
 			setContentView(R.layout.invoice_history_list);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			gridview = (GridView) findViewById(R.id.order_history_gridview);

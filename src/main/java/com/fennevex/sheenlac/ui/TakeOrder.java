@@ -3807,9 +3807,8 @@ public class TakeOrder extends Activity {
 			setContentView(R.layout.take_order);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			break;
-		// 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE. It is handled the same as
-		// large and default.
-		case 4:
+		// Extra large is handled the same as large and default.
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			setContentView(R.layout.take_order);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			break;
