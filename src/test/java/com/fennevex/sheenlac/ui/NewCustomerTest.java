@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -311,7 +312,7 @@ public class NewCustomerTest extends AppTestCase {
 
 	@Test
 	public void aTemporaryCustomerIsAddedSurveyedCheckedInAndOut() throws Exception {
-		assertEquals(0, dashboard.findViewById(R.id.temp_customer).getVisibility());
+		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.temp_customer).getVisibility());
 		dashboard.findViewById(R.id.temp_customer).performClick();
 		RecentNewTempCustomer recent = next(dashboard, RecentNewTempCustomer.class);
 		recent.findViewById(R.id.new_ret_dashboard_addRet).performClick();
