@@ -89,6 +89,21 @@ public class DistributorTest extends AppTestCase {
 		return distributor;
 	}
 
+	/** The distributor's new orders, shown once the first order's lines have loaded. */
+	DistributorOrderList newOrders(Dashboard dashboard) throws Exception {
+		DistributorDashboard distributor = distributorDashboard(dashboard);
+		distributor.findViewById(R.id.distributor_btnNew).performClick();
+		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
+		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		return orders;
+	}
+
+	/** Waits for the message that the distributor's decision reached the server. */
+	static void waitForSent() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+	}
+
 	/**
 	 * The order that sales1's phone uploads for retailer 301 to distributor 201: item 501 in two
 	 * colours (6 + 6, with its 10% scheme) and item 503 (2). Returns the server's order id.
@@ -178,10 +193,7 @@ public class DistributorTest extends AppTestCase {
 	public void newOrderLinesAreAcceptedChangedOrRejectedAndTheDecisionReachesTheServer() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
 		String orderId = salesmanOrder("1");
-		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnNew).performClick();
-		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
-		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		DistributorOrderList orders = newOrders(dashboard);
 		ListView details = (ListView) orders.findViewById(R.id.distributor_order_details_list);
 		assertEquals(2, details.getAdapter().getCount());
 		// tapping a line loads the order's lines again
@@ -204,8 +216,7 @@ public class DistributorTest extends AppTestCase {
 
 		orders.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
 		confirm("SAVE");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		waitForSent();
 		confirm("OK");
 
 		assertEquals("I", server.rows("order").get(0).get("sts"));
@@ -226,10 +237,7 @@ public class DistributorTest extends AppTestCase {
 	public void aColourQuantityTooLargeForANumberOpensTheErrorScreenAndKeepsTheDialog() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
 		salesmanOrder("1");
-		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnNew).performClick();
-		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
-		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		DistributorOrderList orders = newOrders(dashboard);
 		ListView details = (ListView) orders.findViewById(R.id.distributor_order_details_list);
 
 		row(details, 0).findViewById(R.id.distributor_order_details_item_btnApprQty).performClick();
@@ -247,18 +255,14 @@ public class DistributorTest extends AppTestCase {
 	public void theOrderShownIsSavedAfterASearchThatFindsNoOrder() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
 		String orderId = salesmanOrder("1");
-		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnNew).performClick();
-		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
-		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		DistributorOrderList orders = newOrders(dashboard);
 		ListView list = (ListView) orders.findViewById(R.id.distributor_order_list);
 
 		((EditText) orders.findViewById(R.id.distributor_order_search)).setText("Colour House");
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		orders.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
 		confirm("SAVE");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		waitForSent();
 
 		assertEquals("I", server.rows("order").get(0).get("sts"));
 		assertEquals(orderId, server.rows("order").get(0).get("odrId"));
@@ -270,10 +274,7 @@ public class DistributorTest extends AppTestCase {
 		Dashboard dashboard = salesmanDashboard();
 		salesmanOrder("1");
 		salesmanOrder("2");
-		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnNew).performClick();
-		DistributorOrderList orders = Robolectric.buildActivity(DistributorOrderList.class, next(distributor)).setup().get();
-		waitFor(() -> orders.findViewById(R.id.distributor_order_details_list_btnSave).isEnabled());
+		DistributorOrderList orders = newOrders(dashboard);
 		ListView list = (ListView) orders.findViewById(R.id.distributor_order_list);
 		String shown = ((OrderHistoryDAO) list.getAdapter().getItem(0)).getServerOrderId();
 		String tapped = ((OrderHistoryDAO) list.getAdapter().getItem(1)).getServerOrderId();
@@ -281,8 +282,7 @@ public class DistributorTest extends AppTestCase {
 		// the wide screen asks to save the shown order before it opens the tapped one
 		list.performItemClick(row(list, 1), 1, 0);
 		confirm("SAVE");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& "Successfully sent".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		waitForSent();
 		confirm("OK");
 		// the list is loaded again: only the tapped order is left
 		waitFor(() -> list.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing()
@@ -367,23 +367,38 @@ public class DistributorTest extends AppTestCase {
 		assertEquals(1, orders.getAdapter().getCount());
 	}
 
-	@Test
-	public void aDistributorsStockIsQueuedWithItsLocationAndUploaded() throws Exception {
-		// sales2's sync brings a retailer without a route id of its own in Tamil Nadu: its distributors are offered
+	/** sales2's Distributor Stock list, loaded. */
+	DistributorStockActivity stockDistributors() throws Exception {
 		Dashboard dashboard = salesmanDashboard("sales2");
 		dashboard.findViewById(R.id.distributor_stock).performClick();
 		DistributorStockActivity distributors = Robolectric.buildActivity(DistributorStockActivity.class, next(dashboard))
 				.setup().get();
 		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
 		waitFor(() -> grid.getAdapter() != null);
-		assertEquals(1, grid.getAdapter().getCount());
-		assertEquals("Kovai Colour Agencies", ((DistributorMasterBean) grid.getAdapter().getItem(0)).getName());
+		return distributors;
+	}
+
+	/** The stock screen of the first distributor of the list, once its first category has loaded. */
+	static DistributorStockSalesActivity stockOfTheFirst(DistributorStockActivity distributors) throws Exception {
+		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		DistributorStockSalesActivity stock = Robolectric.buildActivity(DistributorStockSalesActivity.class,
 				next(distributors)).setup().get();
 		AutoCompleteTextView code = (AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_code);
 		waitFor(() -> code.getAdapter() != null && ShadowDialog.getLatestDialog() != null
 				&& !ShadowDialog.getLatestDialog().isShowing());
+		return stock;
+	}
+
+	@Test
+	public void aDistributorsStockIsQueuedWithItsLocationAndUploaded() throws Exception {
+		// sales2's sync brings a retailer without a route id of its own in Tamil Nadu: its distributors are offered
+		DistributorStockActivity distributors = stockDistributors();
+		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Kovai Colour Agencies", ((DistributorMasterBean) grid.getAdapter().getItem(0)).getName());
+		DistributorStockSalesActivity stock = stockOfTheFirst(distributors);
+		AutoCompleteTextView code = (AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_code);
 
 		ListView categories = (ListView) stock.findViewById(R.id.listView_category);
 		int emulsions = 0;
@@ -434,18 +449,8 @@ public class DistributorTest extends AppTestCase {
 
 	@Test
 	public void confirmingTheStockBeforeAnItemIsChosenAsksForTheItem() throws Exception {
-		Dashboard dashboard = salesmanDashboard("sales2");
-		dashboard.findViewById(R.id.distributor_stock).performClick();
-		DistributorStockActivity distributors = Robolectric.buildActivity(DistributorStockActivity.class, next(dashboard))
-				.setup().get();
-		GridView grid = (GridView) distributors.findViewById(R.id.distributor_list_gridview);
-		waitFor(() -> grid.getAdapter() != null);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		DistributorStockSalesActivity stock = Robolectric.buildActivity(DistributorStockSalesActivity.class,
-				next(distributors)).setup().get();
+		DistributorStockSalesActivity stock = stockOfTheFirst(stockDistributors());
 		AutoCompleteTextView code = (AutoCompleteTextView) stock.findViewById(R.id.input_atxt_item_code);
-		waitFor(() -> code.getAdapter() != null && ShadowDialog.getLatestDialog() != null
-				&& !ShadowDialog.getLatestDialog().isShowing());
 
 		// the first category, "All", has no items
 		stock.findViewById(R.id.take_order_btn_confirm).performClick();

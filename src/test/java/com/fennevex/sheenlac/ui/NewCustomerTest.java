@@ -221,8 +221,8 @@ public class NewCustomerTest extends AppTestCase {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
-	@Test
-	public void aDeletionRequestWithReasonAndPhotosReachesTheServer() throws Exception {
+	/** The deletion form, with Sree Paints picked from the suggestions of its name field. */
+	DeleteCustomer deletionOfSreePaints() throws Exception {
 		fix();
 		dashboard.findViewById(R.id.add_retailer).performClick();
 		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
@@ -237,13 +237,24 @@ public class NewCustomerTest extends AppTestCase {
 		ListView suggestions = new ListView(delete);
 		suggestions.setAdapter(customer.getAdapter());
 		customer.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
-		assertEquals("Sree Paints ( R301 )", customer.getText().toString());
+		return delete;
+	}
+
+	/** Gives the deletion its reason and four photos, and submits it. */
+	void submitDeletion(DeleteCustomer delete) throws Exception {
 		select(delete, R.id.spn_delete_reason, 1);
 		type(delete, R.id.reason, "Shop shut for good");
 		for (int i = 0; i < 4; i++) {
 			takePhoto(delete, R.id.btn_photo);
 		}
 		delete.findViewById(R.id.btn_submit).performClick();
+	}
+
+	@Test
+	public void aDeletionRequestWithReasonAndPhotosReachesTheServer() throws Exception {
+		DeleteCustomer delete = deletionOfSreePaints();
+		assertEquals("Sree Paints ( R301 )", ((AutoCompleteTextView) delete.findViewById(R.id.customer_name)).getText().toString());
+		submitDeletion(delete);
 		confirm();
 		settle();
 		assertEquals("Delete Customer Data Saved Successfully", message());
@@ -260,27 +271,11 @@ public class NewCustomerTest extends AppTestCase {
 
 	@Test
 	public void aCustomerNameTypedOverThePickedOneIsNotSavedForDeletion() throws Exception {
-		fix();
-		dashboard.findViewById(R.id.add_retailer).performClick();
-		RecentNewRetDashboard recent = next(dashboard, RecentNewRetDashboard.class);
-		recent.findViewById(R.id.delete_customer).performClick();
-		DeleteCustomer delete = next(recent, DeleteCustomer.class);
-		select(delete, R.id.spn_customer_type, 1);
+		DeleteCustomer delete = deletionOfSreePaints();
 		AutoCompleteTextView customer = (AutoCompleteTextView) delete.findViewById(R.id.customer_name);
-		customer.requestFocus();
-		customer.setText("sree");
-		waitFor(() -> customer.getAdapter() != null && customer.getAdapter().getCount() == 1);
-		ListView suggestions = new ListView(delete);
-		suggestions.setAdapter(customer.getAdapter());
-		customer.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
 		// the salesman types another customer's name over it and picks no suggestion
 		customer.setText("Colour House");
-		select(delete, R.id.spn_delete_reason, 1);
-		type(delete, R.id.reason, "Shop shut for good");
-		for (int i = 0; i < 4; i++) {
-			takePhoto(delete, R.id.btn_photo);
-		}
-		delete.findViewById(R.id.btn_submit).performClick();
+		submitDeletion(delete);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("Customer Code Not Available...", String.valueOf(customer.getError()));

@@ -253,6 +253,18 @@ public class TakeOrderTest extends AppTestCase {
 		assertEquals(2, count("tbl_branch_item_stock"));
 	}
 
+	/** Orders one Silk Emulsion 4 L from the chosen category and returns the order that reached the server. */
+	Map<String, String> sendOneSilkEmulsion(TakeOrderColorDialogManage order) throws Exception {
+		enterItem(order, "Silk Emulsion 4 L", "1");
+		order.findViewById(R.id.input_btn_add).performClick();
+		settle();
+		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
+		confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
+		upload(order);
+		waitFor(() -> !server.rows("order").isEmpty());
+		return server.rows("order").get(0);
+	}
+
 	@Test
 	public void theParentCategoryAndItsMarginGoWithTheOrder() throws Exception {
 		ParentCategoryList parents = RouteRetailerTest.open(visit("sales1", "Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
@@ -273,15 +285,9 @@ public class TakeOrderTest extends AppTestCase {
 		// only the categories of the parent category are offered
 		chooseCategory(order, "Emulsions");
 		assertEquals(3, ((ListView) order.findViewById(R.id.listView_category)).getCount());
-		enterItem(order, "Silk Emulsion 4 L", "1");
-		order.findViewById(R.id.input_btn_add).performClick();
-		settle();
-		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
-		confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
-		upload(order);
-		waitFor(() -> !server.rows("order").isEmpty());
-		assertEquals("1", server.rows("order").get(0).get("catId"));
-		assertEquals("6", server.rows("order").get(0).get("marval"));
+		Map<String, String> sent = sendOneSilkEmulsion(order);
+		assertEquals("1", sent.get("catId"));
+		assertEquals("6", sent.get("marval"));
 	}
 
 	@Test
@@ -301,14 +307,7 @@ public class TakeOrderTest extends AppTestCase {
 		TakeOrderColorDialogManage order = RouteRetailerTest.next(parents, TakeOrderColorDialogManage.class);
 
 		chooseCategory(order, "Emulsions");
-		enterItem(order, "Silk Emulsion 4 L", "1");
-		order.findViewById(R.id.input_btn_add).performClick();
-		settle();
-		order.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
-		confirmation().findViewById(R.id.confirm_order_btn_send).performClick();
-		upload(order);
-		waitFor(() -> !server.rows("order").isEmpty());
-		assertEquals("5", server.rows("order").get(0).get("marval"));
+		assertEquals("5", sendOneSilkEmulsion(order).get("marval"));
 	}
 
 	@Test

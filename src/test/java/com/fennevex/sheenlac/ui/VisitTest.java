@@ -69,15 +69,20 @@ public class VisitTest extends AppTestCase {
 		assertEquals(message, next.getStringExtra("description"));
 	}
 
-	@Test
-	public void aNoOrderWithReasonCommentAndPhotoReachesTheServer() throws Exception {
-		RouteRetailer visit = visit();
-		NoOrder noOrder = openFromVisit(visit, R.id.btn_no_order, NoOrder.class);
+	/** The no-order screen of the visit with the second reason and the comment "Shop closed early". */
+	NoOrder noOrderShopClosedEarly() throws Exception {
+		NoOrder noOrder = openFromVisit(visit(), R.id.btn_no_order, NoOrder.class);
 		Spinner reasons = (Spinner) noOrder.findViewById(R.id.no_order_spinner_reason);
 		waitFor(() -> reasons.getAdapter() != null);
 		reasons.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) noOrder.findViewById(R.id.no_order_ed_comment)).setText("Shop closed early");
+		return noOrder;
+	}
+
+	@Test
+	public void aNoOrderWithReasonCommentAndPhotoReachesTheServer() throws Exception {
+		NoOrder noOrder = noOrderShopClosedEarly();
 		noOrder.findViewById(R.id.no_order_btn_submit).performClick();
 		CameraSteps.takePhoto(noOrder);
 
@@ -94,13 +99,7 @@ public class VisitTest extends AppTestCase {
 
 	@Test
 	public void aNoOrderScreenRecreatedFromItsStateSendsTheReasonAndCommentChosenAfterwards() throws Exception {
-		RouteRetailer visit = visit();
-		NoOrder first = openFromVisit(visit, R.id.btn_no_order, NoOrder.class);
-		Spinner firstReasons = (Spinner) first.findViewById(R.id.no_order_spinner_reason);
-		waitFor(() -> firstReasons.getAdapter() != null);
-		firstReasons.setSelection(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) first.findViewById(R.id.no_order_ed_comment)).setText("Shop closed early");
+		NoOrder first = noOrderShopClosedEarly();
 		Bundle state = new Bundle();
 		first.onSaveInstanceState(state);
 		NoOrder noOrder = Robolectric.buildActivity(NoOrder.class, first.getIntent()).setup(state).get();
@@ -351,6 +350,7 @@ public class VisitTest extends AppTestCase {
 		((EditText) salesReturn.findViewById(R.id.input_ed_item_qty)).setText("2");
 		salesReturn.findViewById(R.id.input_btn_add).performClick();
 		TakeOrderTest.settle();
+		assertEquals("840.00", ((android.widget.TextView) salesReturn.findViewById(R.id.take_order_total_invoice_amount)).getText().toString());
 		salesReturn.findViewById(R.id.take_order_btn_confirm_and_send).performClick();
 		android.app.Dialog[] shown = new android.app.Dialog[1];
 		waitFor(() -> (shown[0] = TakeOrderTest.dialogWith(R.id.confirm_order_btn_send)) != null);
@@ -367,26 +367,6 @@ public class VisitTest extends AppTestCase {
 		Map<String, String> sent = server.rows("salesReturn").get(0);
 		assertEquals("302", sent.get("retId"));
 		assertEquals("2", server.rows("salesReturnDetail").get(0).get("qty"));
-	}
-
-	@Test
-	public void aSalesReturnShowsTheTotalOfItsLines() throws Exception {
-		SalesReturn salesReturn = openFromVisit(visit(), R.id.btn_sales_return, SalesReturn.class);
-		android.widget.AutoCompleteTextView name = (android.widget.AutoCompleteTextView) salesReturn.findViewById(R.id.input_atxt_item_name);
-		waitFor(() -> name.getAdapter() != null && name.getAdapter().getCount() > 0);
-		TakeOrderTest.settle();
-		android.widget.ListAdapter items = name.getAdapter();
-		((android.widget.Filterable) items).getFilter().filter("Silk Emulsion 1 L");
-		int[] found = { -1 };
-		waitFor(() -> (found[0] = TakeOrderTest.position(items, "Silk Emulsion 1 L")) >= 0);
-		android.widget.ListView suggestions = new android.widget.ListView(salesReturn);
-		suggestions.setAdapter(items);
-		name.setText("Silk Emulsion 1 L");
-		name.getOnItemClickListener().onItemClick(suggestions, null, found[0], found[0]);
-		((EditText) salesReturn.findViewById(R.id.input_ed_item_qty)).setText("2");
-		salesReturn.findViewById(R.id.input_btn_add).performClick();
-		TakeOrderTest.settle();
-		assertEquals("840.00", ((android.widget.TextView) salesReturn.findViewById(R.id.take_order_total_invoice_amount)).getText().toString());
 	}
 
 	@Test
