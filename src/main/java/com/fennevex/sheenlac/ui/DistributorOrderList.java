@@ -3370,8 +3370,7 @@ public class DistributorOrderList extends Activity
 				// Serializes the order taken in onPreExecute together with its detail lines and
 				// combo discounts.
 				String xmlString = new OrderDistributorXMLSerializer().writeUsingXMLSerializer(
-						sentOrder, sentDetails,
-						sentCombos);
+						sentOrder, sentDetails, sentCombos);
 				Log.d(TAG, xmlString);
 				Connection con = new Connection(getApplication());
 				String responseXML = con.sendOrderUpdateByDistributorAndGetResponse(xmlString);
