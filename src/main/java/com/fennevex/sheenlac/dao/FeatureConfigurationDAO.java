@@ -14,7 +14,7 @@ public class FeatureConfigurationDAO
     public static final int KEY_ADD_RETAILER = 2;
     public static final int KEY_ADHOC_ORDER = 3;
     public static final int KEY_SCHEME_OR_DISCOUNT = 4;
-    public static final int KEY_DASHBOARD_MESSAGES = 4;
+    public static final int KEY_DASHBOARD_MESSAGES = 6;
     public static final int KEY_DASHBOARD_ATTANDANCE = 5;
     public static final int KEY_STOCK_TAKING = 7;
     public static final int KEY_SALES_RETURN = 8;

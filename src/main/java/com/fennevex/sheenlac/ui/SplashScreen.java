@@ -73,6 +73,15 @@ public class SplashScreen extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		// A closed screen shows no timeout dialog.
+		_timerCancelLoc.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	void cancelProgressDialogAfterTimeout()
 	{
 		// The seconds shown use integer division, so 9500 ms remaining displays as 9.
@@ -137,6 +146,7 @@ public class SplashScreen extends Activity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
      	alertDialog.setTitle(title);
      	alertDialog.setMessage(message);
+     	alertDialog.setCancelable(false);
      	alertDialog.setPositiveButton("OK",
      		new DialogInterface.OnClickListener() {
      		public void onClick(DialogInterface dialog,int which) 

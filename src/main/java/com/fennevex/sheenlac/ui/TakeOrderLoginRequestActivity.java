@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -119,16 +120,16 @@ public class TakeOrderLoginRequestActivity  extends Activity {
 	        
 	        
 	        if(app.getCustomerType().equals("R"))	{
-	        	String postData = "logintype=app&username="+app.getUserId_2()
-						+ "&password="+app.getUserPassword()+"&retailer_id="+app.getRetailerId();
+	        	String postData = "logintype=app&username="+Uri.encode(app.getUserId_2())
+						+ "&password="+Uri.encode(app.getUserPassword())+"&retailer_id="+Uri.encode(app.getRetailerId());
 	        	webview.postUrl(URL_STRING, EncodingUtils.getBytes(postData, "base64"));
 	        	
 	        }
 	        else if(app.getCustomerType().equals("D"))	{
 	        	// The distributor form sends the same getRetailerId() value, under the field name
 	        	// dealer_id.
-	        	String postData = "logintype=app&username="+app.getUserId_2()
-						+ "&password="+app.getUserPassword()+"&dealer_id="+app.getRetailerId();
+	        	String postData = "logintype=app&username="+Uri.encode(app.getUserId_2())
+						+ "&password="+Uri.encode(app.getUserPassword())+"&dealer_id="+Uri.encode(app.getRetailerId());
 	        	webview.postUrl(URL_STRING, EncodingUtils.getBytes(postData, "base64"));
 	        	
 	        }

@@ -169,6 +169,10 @@ public class TodayCalls extends Activity {
 					com.fennevex.sheenlac.log.Log.printStackTrack(e);
 				}
 			 }
+			 // A screen closed or recreated meanwhile shows nothing.
+			 if (isFinishing() || isDestroyed()) {
+				 return;
+			 }
 			// With no visited customers, OK on the alert closes this screen.
 			if(order_history_ret_name == null || order_history_ret_name.size() == 0)
 

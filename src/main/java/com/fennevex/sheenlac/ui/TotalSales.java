@@ -115,6 +115,11 @@ public class TotalSales extends Activity {
 				}
 			}
 
+			// A screen closed or recreated meanwhile shows nothing.
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
+
 			// Only the details list decides whether there is data. When it is empty, the total row
 			// is hidden and OK closes the screen.
 			if (mOrderDetailsHistoryList == null || mOrderDetailsHistoryList.size() == 0) {

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,14 @@ public class MessagesTest extends AppTestCase {
 
 	String storedReplyStatus(String messageId) {
 		return app.getDbManager().getGcmMessagesDetailsByMessageId("101", messageId).getReplyMessageStatus();
+	}
+
+	@Test
+	public void theMessagesButtonFollowsItsOwnFeatureAndNotTheSchemeFeature() throws Exception {
+		openDashboard("sales1", "sales1pass");
+		app.getDbManager().getWritableDatabase().execSQL("update view_config_table set status_to_show = '0' where view_logical_id = '4'");
+		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.messages).getVisibility());
 	}
 
 	@Test

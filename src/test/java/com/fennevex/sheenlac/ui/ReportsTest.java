@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 
 import stubserver.StubServer;
@@ -157,6 +160,38 @@ public class ReportsTest extends AppTestCase {
 		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(sales.isFinishing());
+	}
+
+	@Test
+	public void aReportScreenClosedBeforeItsLoadEndsShowsNoDialog() throws Exception {
+		dashboard = RouteRetailerTest.syncedDashboard(app, "sales1");
+		TodayReport report = RouteRetailerTest.open(dashboard, R.id.today_report, TodayReport.class);
+		int shown = ShadowDialog.getShownDialogs().size();
+
+		closeBeforeItsLoadEnds(report, R.id.today_calls, TodayCalls.class);
+		closeBeforeItsLoadEnds(report, R.id.today_sales, TotalSales.class);
+		for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+			assertTrue(dialog instanceof ProgressDialog);
+		}
+	}
+
+	/** Opens the screen, whose load waits until the salesman has left it, and lets the load end. */
+	static void closeBeforeItsLoadEnds(Activity from, int button, Class<? extends Activity> screen) throws Exception {
+		CountDownLatch left = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				left.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		from.findViewById(button).performClick();
+		Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().pause().stop().destroy();
+		left.countDown();
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		loaded.await();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The alert with this message, once the screen's load has shown it. */
