@@ -294,6 +294,24 @@ public class DistributorTest extends AppTestCase {
 		assertEquals("A", orderStatus(tapped));
 	}
 
+	/** Opens the distributor's processed orders from his dashboard. */
+	static DistributorProcessedOrderHistory processedOrders(DistributorDashboard distributor) throws Exception {
+		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
+		return Robolectric.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+	}
+
+	/** The distributor types the bill number of the shown order and dispatches it; the server confirms. */
+	static void dispatch(DistributorProcessedOrderHistory processed, String bill) throws Exception {
+		EditText billNo = (EditText) processed.findViewById(R.id.distributor_processed_etBillno);
+		// the distributor types into the bill number field
+		shadowOf(processed).setCurrentFocus(billNo);
+		billNo.setText(bill);
+		processed.findViewById(R.id.distributor_processed_btnDispatch).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "Order Dispatched and updated successfully"
+				.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+		confirm("OK");
+	}
+
 	@Test
 	public void aProcessedOrderIsDispatchedWithItsBillAndShowsAmongTheDispatched() throws Exception {
 		Dashboard dashboard = salesmanDashboard();
@@ -302,21 +320,12 @@ public class DistributorTest extends AppTestCase {
 		processed(orderId, "2");
 		DistributorDashboard distributor = distributorDashboard(dashboard);
 
-		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
-		DistributorProcessedOrderHistory processed = Robolectric
-				.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+		DistributorProcessedOrderHistory processed = processedOrders(distributor);
 		waitFor(() -> processed.findViewById(R.id.distributor_processed_btnDispatch).isEnabled());
 		ListView processedOrders = (ListView) processed.findViewById(R.id.distributor_process_order_list);
 		processedOrders.performItemClick(row(processedOrders, 0), 0, 0);
 		waitFor(() -> processed.findViewById(R.id.distributor_processed_btnDispatch).isEnabled());
-		EditText billNo = (EditText) processed.findViewById(R.id.distributor_processed_etBillno);
-		// the distributor types into the bill number field
-		shadowOf(processed).setCurrentFocus(billNo);
-		billNo.setText("B-1001");
-		processed.findViewById(R.id.distributor_processed_btnDispatch).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "Order Dispatched and updated successfully"
-				.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
-		confirm("OK");
+		dispatch(processed, "B-1001");
 
 		Map<String, String> order = server.rows("order").get(0);
 		assertEquals("D", order.get("sts"));
@@ -339,19 +348,11 @@ public class DistributorTest extends AppTestCase {
 		processed(salesmanOrder("1"), "2");
 		processed(salesmanOrder("2"), "2");
 		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
-		DistributorProcessedOrderHistory processed = Robolectric
-				.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+		DistributorProcessedOrderHistory processed = processedOrders(distributor);
 		ListView orders = (ListView) processed.findViewById(R.id.distributor_process_order_list);
 		waitFor(() -> processed.findViewById(R.id.distributor_processed_btnDispatch).isEnabled());
 		assertEquals(2, orders.getAdapter().getCount());
-		EditText billNo = (EditText) processed.findViewById(R.id.distributor_processed_etBillno);
-		shadowOf(processed).setCurrentFocus(billNo);
-		billNo.setText("B-1002");
-		processed.findViewById(R.id.distributor_processed_btnDispatch).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "Order Dispatched and updated successfully"
-				.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
-		confirm("OK");
+		dispatch(processed, "B-1002");
 		waitFor(() -> orders.getAdapter().getCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
 		// the distributor searches for the retailer
@@ -465,9 +466,7 @@ public class DistributorTest extends AppTestCase {
 		String accepted = salesmanOrder("2");
 		processed(accepted, "2");
 		DistributorDashboard distributor = distributorDashboard(dashboard);
-		distributor.findViewById(R.id.distributor_btnProcessed).performClick();
-		DistributorProcessedOrderHistory processed = Robolectric
-				.buildActivity(DistributorProcessedOrderHistory.class, next(distributor)).setup().get();
+		DistributorProcessedOrderHistory processed = processedOrders(distributor);
 		ListView orders = (ListView) processed.findViewById(R.id.distributor_process_order_list);
 		View dispatch = processed.findViewById(R.id.distributor_processed_btnDispatch);
 		waitFor(() -> orders.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());

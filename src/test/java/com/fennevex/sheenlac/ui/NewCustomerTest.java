@@ -281,6 +281,16 @@ public class NewCustomerTest extends AppTestCase {
 		assertEquals("Customer Code Not Available...", String.valueOf(customer.getError()));
 	}
 
+	/** Saves the temporary customer's survey, answers both questions and waits until the server holds it. */
+	void saveSurvey(SurveyTempCustomer survey, String customerId) throws Exception {
+		survey.findViewById(R.id.survey_btnSave).performClick();
+		confirm();
+		settle();
+		confirm();
+		runUpload();
+		waitFor(() -> row(server.rows("tempSurvey"), "retId", customerId) != null);
+	}
+
 	@Test
 	public void aSurveySavedBeforeTheLocationIsFoundIsSavedWhenTriedAgainWithAFix() throws Exception {
 		dashboard.findViewById(R.id.temp_customer).performClick();
@@ -297,12 +307,7 @@ public class NewCustomerTest extends AppTestCase {
 		confirm();
 
 		fix();
-		survey.findViewById(R.id.survey_btnSave).performClick();
-		confirm();
-		settle();
-		confirm();
-		runUpload();
-		waitFor(() -> row(server.rows("tempSurvey"), "retId", "1701") != null);
+		saveSurvey(survey, "1701");
 	}
 
 	@Test
@@ -330,12 +335,7 @@ public class NewCustomerTest extends AppTestCase {
 		SurveyTempCustomer survey = next(detail, SurveyTempCustomer.class);
 		takePhoto(survey, R.id.survey_btnFrontView);
 		fix();
-		survey.findViewById(R.id.survey_btnSave).performClick();
-		confirm();
-		settle();
-		confirm();
-		runUpload();
-		waitFor(() -> row(server.rows("tempSurvey"), "retId", serverId) != null);
+		saveSurvey(survey, serverId);
 		assertEquals("C", row(server.rows("tempCustomer"), "custId", serverId).get("survey_status"));
 
 		detail.findViewById(R.id.btn_check_in).performClick();

@@ -246,10 +246,11 @@ public class VisitTest extends AppTestCase {
 		assertEquals("4", sent.get("photo_count"));
 	}
 
-	@Test
-	public void theRetailersLocationCheckInWithPhotoAndCheckOutReachTheServer() throws Exception {
-		RouteRetailer visit = visit();
-		// the location check shows where the salesman stands, once it is found, and sends it as the retailer's
+	/**
+	 * The location check: without a fix it asks for one; then it shows where the salesman stands on
+	 * the map and sends it.
+	 */
+	void checkLocation(RouteRetailer visit) throws Exception {
 		visit.findViewById(R.id.btn_verify_location).performClick();
 		saysMessage(visit, "Please enable data connection or \ngo to open air");
 		standAt(9.9712, 76.2811);
@@ -257,6 +258,13 @@ public class VisitTest extends AppTestCase {
 		map.findViewById(R.id.verify_and_send).performClick();
 		upload(map, () -> server.rows("retailerLocation").size() == 1);
 		assertEquals("9.9712", server.rows("retailerLocation").get(0).get("lat"));
+	}
+
+	@Test
+	public void theRetailersLocationCheckInWithPhotoAndCheckOutReachTheServer() throws Exception {
+		RouteRetailer visit = visit();
+		// the location check shows where the salesman stands, once it is found, and sends it as the retailer's
+		checkLocation(visit);
 		assertEquals("9.9712", server.rows("retailer").get(1).get("latitude"));
 		// the retailer stands where the salesman is
 		app.setRetailerLat("9.97");
@@ -282,13 +290,7 @@ public class VisitTest extends AppTestCase {
 		RouteRetailer visit = visit();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-		visit.findViewById(R.id.btn_verify_location).performClick();
-		saysMessage(visit, "Please enable data connection or \ngo to open air");
-		standAt(9.9712, 76.2811);
-		VerifyLocation map = RouteRetailerTest.open(visit, R.id.btn_verify_location, VerifyLocation.class);
-		map.findViewById(R.id.verify_and_send).performClick();
-		upload(map, () -> server.rows("retailerLocation").size() == 1);
-		assertEquals("9.9712", server.rows("retailerLocation").get(0).get("lat"));
+		checkLocation(visit);
 	}
 
 	@Test
