@@ -265,12 +265,19 @@ public class TakeOrderTest extends AppTestCase {
 		return server.rows("order").get(0);
 	}
 
-	@Test
-	public void theParentCategoryAndItsMarginGoWithTheOrder() throws Exception {
-		ParentCategoryList parents = RouteRetailerTest.open(visit("sales1", "Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
+	/** Take Order at the salesman's retailer opens the parent categories; the device has a fix and they are loaded. */
+	ParentCategoryList parentCategories(String user, String retailer) throws Exception {
+		ParentCategoryList parents = RouteRetailerTest.open(visit(user, retailer, true), R.id.btn_take_order, ParentCategoryList.class);
 		fix();
 		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
 		waitFor(() -> grid.getAdapter() != null);
+		return parents;
+	}
+
+	@Test
+	public void theParentCategoryAndItsMarginGoWithTheOrder() throws Exception {
+		ParentCategoryList parents = parentCategories("sales1", "Sree Paints");
+		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
 		assertEquals(2, grid.getCount());
 		// the retailer's stored margin, then a margin of 6 for this order
 		View decorative = grid.getAdapter().getView(0, null, grid);
@@ -292,10 +299,8 @@ public class TakeOrderTest extends AppTestCase {
 
 	@Test
 	public void aClearedMarginFallsBackToTheCategoryMargin() throws Exception {
-		ParentCategoryList parents = RouteRetailerTest.open(visit("sales1", "Sree Paints", true), R.id.btn_take_order, ParentCategoryList.class);
-		fix();
+		ParentCategoryList parents = parentCategories("sales1", "Sree Paints");
 		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
-		waitFor(() -> grid.getAdapter() != null);
 		// the retailer's margin of 4 is cleared: the category's own margin of 5 goes with the order
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.margin).performClick();
 		Dialog margin = dialogWith(R.id.margin_et);
@@ -312,11 +317,8 @@ public class TakeOrderTest extends AppTestCase {
 
 	@Test
 	public void aChosenFixedInvoiceSchemeGoesUpWithItsIdFromAPerCityPriceCustomer() throws Exception {
-		ParentCategoryList parents = RouteRetailerTest.open(visit("sales2", "City Hardware", true), R.id.btn_take_order,
-				ParentCategoryList.class);
-		fix();
+		ParentCategoryList parents = parentCategories("sales2", "City Hardware");
 		GridView grid = (GridView) parents.findViewById(R.id.parent_cat_list);
-		waitFor(() -> grid.getAdapter() != null);
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.route_list_item_root).performClick();
 		TakeOrderColorDialogManage order = RouteRetailerTest.next(parents, TakeOrderColorDialogManage.class);
 
